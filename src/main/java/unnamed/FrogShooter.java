@@ -160,7 +160,7 @@ public final class FrogShooter {
             return;
         }
         if (playSound) {
-            GameMIDletZUMA.playSound(38);
+            GameMIDletZUMA.playSoundEffect(38);
         }
         Ball temp = this.loadedBall;
         this.loadedBall = this.nextBall;

@@ -65,7 +65,7 @@ public final class GameView extends Canvas implements Runnable {
         this.midlet = midlet;
         showingSplash = true;
         super.setFullScreenMode(true);
-        GameMIDletZUMA.show(this);
+        GameMIDletZUMA.setDisplayable(this);
     }
 
     public final void attach(GameEngine engine, GameMIDletZUMA midlet, ListScreen displayInfo) {
@@ -101,7 +101,7 @@ public final class GameView extends Canvas implements Runnable {
         if (firstFrame) {
             firstFrame = false;
             if (this.pendingSound >= 0 && this.mode == 1) {
-                GameMIDletZUMA.playSound(this.pendingSound);
+                GameMIDletZUMA.playSoundEffect(this.pendingSound);
             }
         }
         // frameCounter cycles through 0 to frameModulo inclusive.
@@ -111,11 +111,11 @@ public final class GameView extends Canvas implements Runnable {
         if (this.introStep < introDelays.length - 1) {
             switch (this.introStep) {
                 case 0: {
-                    this.introImage = GameMIDletZUMA.resources.getImage(3);
+                    this.introImage = GameMIDletZUMA.gameRunner.getImage(3);
                     break;
                 }
                 case 1: {
-                    this.introImage = GameMIDletZUMA.resources.getImage(2);
+                    this.introImage = GameMIDletZUMA.gameRunner.getImage(2);
                     break;
                 }
             }
@@ -127,12 +127,12 @@ public final class GameView extends Canvas implements Runnable {
                     ++this.introStep;
                     // At the last step the intro images are released and collected before the
                     // midlet is told. The screen is then repainted and given 50 ms before
-                    // introDone is set.
+                    // introShown is set.
                     if (this.introStep >= introDelays.length - 1) {
-                        GameMIDletZUMA.resources.release(1, 2);
-                        GameMIDletZUMA.resources.release(1, 3);
+                        GameMIDletZUMA.gameRunner.release(1, 2);
+                        GameMIDletZUMA.gameRunner.release(1, 3);
                         System.gc();
-                        this.midlet.onIntroLoaded();
+                        this.midlet.quitToMainMenu();
                         super.repaint();
                         super.serviceRepaints();
                         synchronized (this) {
@@ -143,7 +143,7 @@ public final class GameView extends Canvas implements Runnable {
                                 // empty catch block
                             }
                         }
-                        GameMIDletZUMA.introDone = true;
+                        GameMIDletZUMA.introShown = true;
                     }
                 }
             }
@@ -279,11 +279,11 @@ public final class GameView extends Canvas implements Runnable {
     }
 
    public final void hideNotify() {
-    this.midlet.onHide();
+    this.midlet.pauseGame();
 	}
 
     public final void showNotify() {
-        this.midlet.onShow();
+        this.midlet.resumeGame();
     }
 
     // keysPressed/keysReleased collect events, keysHeld tracks keys that are down
@@ -515,7 +515,7 @@ public final class GameView extends Canvas implements Runnable {
         this.introTicks = 0;
         this.frameCounter = 0;
         this.pendingSound = level;
-        GameMIDletZUMA.show(this);
+        GameMIDletZUMA.setDisplayable(this);
         this.mode = 1;
         this.resume();
         super.repaint();
@@ -592,7 +592,7 @@ public final class GameView extends Canvas implements Runnable {
         int barY = viewHeight - 18 - inset;
         // On midlet screen 24 the full-width bar holds for 20 draws. It then slides down one pixel
         // per draw until it is below the view and is no longer drawn.
-        if (fullWidth && this.midlet.screen == 24) {
+        if (fullWidth && this.midlet.screenId == 24) {
             if (this.commandTicks > 20) {
                 barY += this.commandTicks - 20;
             }
@@ -637,29 +637,29 @@ public final class GameView extends Canvas implements Runnable {
 		graphics.setFont(this.currentFont);
 		graphics.setColor(16777215);
 		String title = "Demo ZUMA";
-		if (GameMIDletZUMA.language == 1) { title = "Démo ZUMA"; }
+		if (GameMIDletZUMA.resourceVariant == 1) { title = "Démo ZUMA"; }
 		graphics.drawString(title, width >> 1, 35, Graphics.TOP | Graphics.HCENTER);
 		int subtitleY = 35 + graphics.getFont().getHeight();
-		graphics.drawString(Text.get(236), width >> 1, subtitleY, Graphics.TOP | Graphics.HCENTER);
+		graphics.drawString(n.get(236), width >> 1, subtitleY, Graphics.TOP | Graphics.HCENTER);
 		int bodyStartY = 175;
     	// Only demo types 101, 103 and 105 draw body text and soft-key labels. Any other type gets
     	// an empty bar.
-    	if (GameMIDletZUMA.demoType == 101) {
+    	if (GameMIDletZUMA.demoMode == 101) {
 			String[] lines;
-			if ((lines = ListScreen.wrapText(Text.get(237), super.getWidth()-15, Font.getDefaultFont())) != null) {
+			if ((lines = ListScreen.wrapText(n.get(237), super.getWidth()-15, Font.getDefaultFont())) != null) {
 				for (int i = 0; i < lines.length; i++) {
 					graphics.drawString(lines[i], super.getWidth()/2, bodyStartY + i * Font.getDefaultFont().getHeight(), Graphics.TOP | Graphics.HCENTER);
 				}
 			}
-		} else if (GameMIDletZUMA.demoType == 103 || GameMIDletZUMA.demoType == 105) {
+		} else if (GameMIDletZUMA.demoMode == 103 || GameMIDletZUMA.demoMode == 105) {
 			String[] lines = null;
 			// The extra line for text 245 appears only in mode 0 and pushes the wrapped text down
 			// by one line height.
 			if (mode == 0) {
-				graphics.drawString(Text.get(245), width >> 1, bodyStartY, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(n.get(245), width >> 1, bodyStartY, Graphics.TOP | Graphics.HCENTER);
 				bodyStartY += graphics.getFont().getHeight();
 			}
-			if ((lines = ListScreen.wrapText(Text.get(239), super.getWidth(), Font.getDefaultFont())) != null) {
+			if ((lines = ListScreen.wrapText(n.get(239), super.getWidth(), Font.getDefaultFont())) != null) {
 				for (int i = 0; i < lines.length; i++) {
 					graphics.drawString(lines[i], super.getWidth()/2, bodyStartY + i * Font.getDefaultFont().getHeight(), Graphics.TOP | Graphics.HCENTER);
 				}
@@ -667,9 +667,9 @@ public final class GameView extends Canvas implements Runnable {
 		}
 		// The clip is still on the bar when this method returns.
 		graphics.setClip(0, barY, width, 18);
-		if (GameMIDletZUMA.demoType == 101) { leftLabel = Text.get(241); rightLabel = Text.get(242); }
-		else if (GameMIDletZUMA.demoType == 103 ) { leftLabel = Text.get(240); rightLabel = Text.get(243); }
-		else if (GameMIDletZUMA.demoType == 105) { leftLabel = Text.get(240); rightLabel = Text.get(242); }
+		if (GameMIDletZUMA.demoMode == 101) { leftLabel = n.get(241); rightLabel = n.get(242); }
+		else if (GameMIDletZUMA.demoMode == 103 ) { leftLabel = n.get(240); rightLabel = n.get(243); }
+		else if (GameMIDletZUMA.demoMode == 105) { leftLabel = n.get(240); rightLabel = n.get(242); }
 		graphics.setColor(113);
 		graphics.fillRect(0,barY,width, 18);
 		if (leftLabel != null) {

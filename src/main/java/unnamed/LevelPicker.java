@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Full-screen image picker. OK stores the shown frame index in GameMIDletZUMA.pickedIndex and
+ * Full-screen image picker. OK stores the shown frame index in GameMIDletZUMA.resourceVariant and
  * resumes startup.
  */
 public final class LevelPicker extends Canvas {
@@ -188,9 +188,9 @@ public final class LevelPicker extends Canvas {
             if (pendingCommand == okCommand) {
                 // Set before startup resumes so later keys and commands are ignored.
                 finished = true;
-                GameMIDletZUMA.pickedIndex = frameIndex;
+                GameMIDletZUMA.resourceVariant = frameIndex;
                 repaint();
-                GameMIDletZUMA.instance.resumeStartup();
+                GameMIDletZUMA.instance.initApp();
             }
             pendingCommand = null;
         }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 /**
- * Full-screen list or text pane. Keys go to game.commandBar first, and only unconsumed keys move
+ * Full-screen list or text pane. Keys go to game.canvas first, and only unconsumed keys move
  * the selection here.
  */
 public final class ListScreen extends Canvas {
@@ -79,7 +79,7 @@ public final class ListScreen extends Canvas {
     }
 
     public final void goBack() {
-        game.commandBar.back();
+        game.canvas.clearCommands();
     }
 
     /**
@@ -98,7 +98,7 @@ public final class ListScreen extends Canvas {
             }
             g.setClip(0, 0, width, height);
             // In states 101, 103 and 105 the title screen is drawn instead of the command bar.
-            if (((GameMIDletZUMA.state == 101) || (GameMIDletZUMA.state == 103) || (GameMIDletZUMA.state == 105))) {
+            if (((GameMIDletZUMA.demoMode == 101) || (GameMIDletZUMA.demoMode == 103) || (GameMIDletZUMA.demoMode == 105))) {
                 gameRenderer.drawTitleScreen(g);
             } else {
                 gameRenderer.drawCommandBar(g, fullScreen);
@@ -113,11 +113,11 @@ public final class ListScreen extends Canvas {
      * Does nothing until the game canvas exists, and pauses it only while a game is being played.
      */
     public final void hideNotify() {
-        if (GameMIDletZUMA.gameCanvas == null) {
+        if (GameMIDletZUMA.instance.canvas == null) {
             return;
         }
         if (GameMIDletZUMA.playing == true) {
-            GameMIDletZUMA.gameCanvas.pause();
+            GameMIDletZUMA.instance.canvas.pause();
         }
     }
 
@@ -130,7 +130,7 @@ public final class ListScreen extends Canvas {
     public final void keyPressed(int keyCode) {
         try {
             int gameAction = 0;
-            if (game.commandBar.handleKey(keyCode, this)) {
+            if (game.canvas.dispatchCommand(keyCode, this)) {
                 repaint();
                 return;
             }
@@ -265,9 +265,9 @@ public final class ListScreen extends Canvas {
         switch (keyCode) {
             case 1: {
                 int count = 0;
-                // In menu type 1, stepping up from 5 jumps straight to 1, with the window offset
+                // On screen 1, stepping up from 5 jumps straight to 1, with the window offset
                 // set to match.
-                if (game.menuType == 1 && selected == 5) {
+                if (game.screenId == 1 && selected == 5) {
                     selected = 1;
                     scrollOffset = 1;
                     break;
@@ -293,9 +293,9 @@ public final class ListScreen extends Canvas {
                 if (plain) {
                     s -= (max - 1);
                 }
-                // Mirror of the jump above: in menu type 1, stepping down from 1 goes straight to
+                // Mirror of the jump above: on screen 1, stepping down from 1 goes straight to
                 // 5.
-                if (game.menuType == 1 && selected == 1) {
+                if (game.screenId == 1 && selected == 1) {
                     selected = 5;
                     scrollOffset = 5;
                     break;
@@ -316,19 +316,19 @@ public final class ListScreen extends Canvas {
             // The select-title screen sends List.SELECT_COMMAND; every other screen sends the
             // game's own select command.
             case Canvas.FIRE:
-                if (title != null && title.equals(Text.selectTitle)) {
+                if (title != null && title.equals(n.m)) {
                     command = List.SELECT_COMMAND;
                 } else {
-                    command = game.selectCommand;
+                    command = game.okCommand;
                 }
                 break;
 
             case Canvas.LEFT:
-                command = game.leftCommand;
+                command = game.prevCommand;
                 break;
 
             case Canvas.RIGHT:
-                command = game.rightCommand;
+                command = game.nextCommand;
                 break;
 
             default:
@@ -347,7 +347,7 @@ public final class ListScreen extends Canvas {
         g.setFont(font);
         g.setClip(0, 0, width, height);
         // In these states only the fill and the centered background are drawn, with no rows.
-        if (((GameMIDletZUMA.state == 101) || (GameMIDletZUMA.state == 103) || (GameMIDletZUMA.state == 105))) {
+        if (((GameMIDletZUMA.demoMode == 101) || (GameMIDletZUMA.demoMode == 103) || (GameMIDletZUMA.demoMode == 105))) {
             g.setColor(65433);
             g.fillRect(0, 0, width, height);
             if (background != null) {
@@ -501,16 +501,16 @@ public final class ListScreen extends Canvas {
     }
 
     /**
-     * Commands live on game.commandBar, so the listener is ignored here.
+     * Commands live on game.canvas, so the listener is ignored here.
      */
     public final void setCommandListener(CommandListener li) {
     }
 
     public final void addCommand(Command cmd) {
-        game.commandBar.addCommand(cmd);
+        game.canvas.addCommand(cmd);
     }
 
     public final void removeCommand(Command cmd) {
-        game.commandBar.removeCommand(cmd);
+        game.canvas.removeCommand(cmd);
     }
 }

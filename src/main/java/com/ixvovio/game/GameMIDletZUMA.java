@@ -14,14 +14,14 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.c;
-import unnamed.f;
-import unnamed.h;
+import unnamed.Assets;
+import unnamed.GameEngine;
+import unnamed.GameView;
+import unnamed.LevelPicker;
+import unnamed.ListScreen;
 import unnamed.j;
-import unnamed.k;
 import unnamed.m;
 import unnamed.n;
-import unnamed.p;
 
 public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
@@ -30,14 +30,14 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    //applications display object. gives access to the phones display window
    public static Display display;
    //used to create game running code
-   public static f gameRunner;
+   public static Assets gameRunner;
    public static m playField;
    //displayable menu item associated with this object. used to notify of selections, item navigation, etc.
-   public h menu;
+   public ListScreen menu;
    //when set, the next pause does not stop the sound
    public boolean skipSoundStop = false;
    //instance of game parameters and save data handler. associated with this object and with each game.
-   public p gameState;
+   public GameEngine gameState;
    public int screenId = -4;
    public int previousScreenId;
    private TextField nameField;
@@ -48,7 +48,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    public static GameMIDletZUMA instance;
 
    //pointer to instance of canvas class. associated canvas instance belongs to this object.
-   public c canvas;
+   public GameView canvas;
    public static boolean playing = false;
    public static boolean abandoned = false;
 
@@ -193,13 +193,13 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          initApp();
          return;
       }
-      if (canvas != null && canvas.e == 1) {
-         canvas.c();
+      if (canvas != null && canvas.mode == 1) {
+         canvas.resume();
          return;
       }
       // On resume, screens 44, 4 and 22 stay as they are; from any other screen, a back press is
       // simulated so the user returns to the previous screen.
-      if (canvas != null && canvas.a_2() && screenId != 44 && screenId != 4 && screenId != 22) {
+      if (canvas != null && canvas.isPaused() && screenId != 44 && screenId != 4 && screenId != 22) {
          commandAction(backCommand, canvas);
          canvas.repaint();
          canvas.serviceRepaints();
@@ -213,13 +213,13 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    public final void pauseGame() {
       this.appPaused = true;
       if (gameState != null) {
-         gameState.o = 0;
-         gameState.p = 0;
-         gameState.q = 0;
+         gameState.keysPressed = 0;
+         gameState.keysHeld = 0;
+         gameState.keysReleased = 0;
       }
-      // Nothing is paused when c.a_5 is set. Canvas state 1 only stops sound, while state 2
+      // Nothing is paused when GameView.showingSplash is set. Canvas state 1 only stops sound, while state 2
       // (playing) also switches to the in-game menu (25).
-      if (canvas != null && !c.a_5) {
+      if (canvas != null && !GameView.showingSplash) {
          if (playField != null) {
             if (skipSoundStop) {
                skipSoundStop = false;
@@ -227,15 +227,15 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                playField.a();
             }
          }
-         if (canvas.e == 1) {
-            c.d_2 = true;
-            canvas.d();
+         if (canvas.mode == 1) {
+            GameView.firstFrame = true;
+            canvas.pause();
             if (playField != null) {
                playField.a();
                return;
             }
-         } else if (canvas.e == 2) {
-            canvas.d();
+         } else if (canvas.mode == 2) {
+            canvas.pause();
             showScreen(25);
          }
       }
@@ -254,7 +254,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       // happens on a later call, once introShown is set.
       if (!introShown) {
          introShown = true;
-         GameMIDletZUMA.display.setCurrent(new k());
+         GameMIDletZUMA.display.setCurrent(new LevelPicker());
          return;
       }
 
@@ -271,9 +271,9 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
       createCommands();
 
-      canvas = new c(this);
+      canvas = new GameView(this);
 
-      gameRunner = new f(this, canvas);
+      gameRunner = new Assets(this, canvas);
       highScoreNames = new String[5];
       highScoreValues = new int[5];
 
@@ -291,7 +291,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
    public final void releaseGame() {
       if (canvas != null) {
-         canvas.g();
+         canvas.stopThread();
          canvas = null;
       }
       // to be executed before app termination
@@ -378,7 +378,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       // screen keeps the way back. Several cases below then force previousScreenId to a fixed
       // parent.
       if (screenID != screenId) previousScreenId = screenId;
-      menu.a();
+      menu.goBack();
 
       switch (screenID) {
 
@@ -419,7 +419,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                   optionFlagsBackup[j] = optionFlags[j];
                }
             }
-            if (canvas.a_2()) manageScreen = false;
+            if (canvas.isPaused()) manageScreen = false;
             bringToFront = false;
             //switch values on ui
             labels = new String[2];
@@ -528,16 +528,16 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 24: //playfield
-            if (!canvas.a_2()) {
+            if (!canvas.isPaused()) {
                gameState.b(12);
                showDisplayable(canvas, screenID);
                bringToFront = false;
-               canvas.e = 2;
-               canvas.d();
-               canvas.f();
+               canvas.mode = 2;
+               canvas.pause();
+               canvas.startThread();
             } else {
-               if (gameState.n_2 == 2 && !gameState.e_2) enableMenuCommand = true;
-               canvas.e();
+               if (gameState.screenState == 2 && !gameState.inputBlocked) enableMenuCommand = true;
+               canvas.refreshTimer();
             }
             newScreen = canvas;
             gameState.a_4.X = 255;
@@ -566,7 +566,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 30: //high scores view
-            menu.b_2 = false;
+            menu.centered = false;
             showHighScores(true);
             showDestScreen = false;
             break;
@@ -589,7 +589,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             title = titleText;
             enableOkCommand = true;
             enableBackCommand = false;
-            if (gameState.n_2 == 11) enableCancelCommand = true;
+            if (gameState.screenState == 11) enableCancelCommand = true;
             manageScreen = false;
             break;
 
@@ -648,14 +648,14 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                else object.removeCommand(mainMenuCommand);
             }
          } else {
-            menu.b_2 = autoScroll;
+            menu.centered = autoScroll;
 
-            if (labels != null) menu.a(title, labels, itemsSelected, false);
-            else menu.a(title, body);
+            if (labels != null) menu.setItems(title, labels, itemsSelected, false);
+            else menu.setText(title, body);
 
             // The screen is only re-managed when the id actually changes, except while
-            // gameState.n_2 is 11, where re-showing the same id still refreshes it.
-            if (screenID != screenId || gameState.n_2 == 11) menu.a(manageScreen);
+            // gameState.screenState is 11, where re-showing the same id still refreshes it.
+            if (screenID != screenId || gameState.screenState == 11) menu.setFullScreen(manageScreen);
 
             // Demo screens replace the normal soft keys with the demo start and demo exit pair.
             // For demo screens, commandAction also uses a fixed label instead of reading the
@@ -669,9 +669,9 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
                Command okc = null;
                if (enableOkCommand) okc = okCommand;
-               menu.a(backc, okc);
+               menu.setCommands(backc, okc);
             } else {
-               menu.a(this.demoStartCommand, demoExitCommand);
+               menu.setCommands(this.demoStartCommand, demoExitCommand);
             }
             object = menu;
          }
@@ -708,16 +708,16 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             boolean skipScreenChange = false;
 
             int newScreen = screenId;
-            // The item index is -1 for displayables that are neither a List nor h. Cases that
+            // The item index is -1 for displayables that are neither a List nor ListScreen. Cases that
             // index arrays with it rely on the exception being swallowed below.
             int itemNr = d instanceof List ? ((List) d).getSelectedIndex()
-                  : d instanceof h ? ((h) d).a_3() : -1;
+                  : d instanceof ListScreen ? ((ListScreen) d).getSelectedIndex() : -1;
             String label;
 
             // for demo screens use a single value for label checking
             if (demoMode != 101 && demoMode != 103 && demoMode != 105) {
                label = d instanceof List ? ((List) d).getString(itemNr)
-                     : d instanceof h ? ((h) d).a_4() : null;
+                     : d instanceof ListScreen ? ((ListScreen) d).getSelectedText() : null;
             } else {
                label = "voda demo";
             }
@@ -792,7 +792,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         skipScreenChange = true;
                         break;
                      }
-                     canvas.g();
+                     canvas.stopThread();
                      newScreen = 1;
                      break;
 
@@ -857,8 +857,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      if (tutorialPending) {
                         demoMode = 101;
                         newScreen = 101;
-                        // The value 65 is passed to gameRunner.a as given.
-                        menu.a_8 = gameRunner.a(65);
+                        // The value 65 is passed to gameRunner.getImage as given.
+                        menu.background = gameRunner.getImage(65);
                         tutorialPending = false;
                         break;
                      }
@@ -880,17 +880,17 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         break;
                      }
                      if (label.equals(n.o)) {
-                        canvas.g();
+                        canvas.stopThread();
                         newScreen = 103;
-                        menu.a_8 = gameRunner.a(65);
+                        menu.background = gameRunner.getImage(65);
                         demoMode = 103;
                         break;
                      }
                      if (label.equals(n.N)) {
-                        canvas.g();
+                        canvas.stopThread();
                         demoMode = 105;
                         newScreen = 103;
-                        menu.a_8 = gameRunner.a(65);
+                        menu.background = gameRunner.getImage(65);
                         break;
                      }
                      if (label.equals(n.w)) {
@@ -917,7 +917,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         break;
                      }
                      gameState.a_4.g();
-                     canvas.g();
+                     canvas.stopThread();
                      newScreen = 1;
                      break;
 
@@ -950,11 +950,11 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      break;
                }
             } else if (c == menuCommand) {
-               // The in-game menu opens only outside state 12, when gameState.e_2 is false and
+               // The in-game menu opens only outside state 12, when gameState.inputBlocked is false and
                // a_4.W is 0. Otherwise the press only sets abandoned and the screen stays.
-               if (gameState.n_2 != 12 && !gameState.e_2 && gameState.a_4.W == 0) {
+               if (gameState.screenState != 12 && !gameState.inputBlocked && gameState.a_4.W == 0) {
                   playField.a();
-                  canvas.d();
+                  canvas.pause();
                   gameState.a_4.X = 255;
                   newScreen = 25;
                } else {
@@ -965,7 +965,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                newScreen = previousScreenId;
                switch (screenId) {
                   case 44:
-                     if (gameState.n_2 == 11) newScreen = 46;
+                     if (gameState.screenState == 11) newScreen = 46;
                      break;
                   default:
                      break;
@@ -990,7 +990,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    //sets up the play field for a new or continued game and shows the canvas
    public final void startGame() {
       try {
-         gameState.a_4.a_5.e();
+         gameState.a_4.a_5.reset();
          gameState.a_4.a_6.c();
          gameState.a_4.g_2 = gameState.d_2;
          if (gameState.c_3) {
@@ -1022,7 +1022,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             }
          }
          gameState.a_4.X = 255;
-         canvas.a();
+         canvas.startLoop();
          canvas.addCommand(this.menuCommand);
       } catch (Exception e) {
       }
@@ -1048,9 +1048,9 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          scores += values[i] + "\n----------\n";
       }
 
-      menu.a(title, scores);
-      menu.a(true);
-      menu.a(null, okCommand);
+      menu.setText(title, scores);
+      menu.setFullScreen(true);
+      menu.setCommands(null, okCommand);
       // The display is switched only when coming from the playfield or from name entry. In other
       // cases the caller is left to show the menu.
       if (previousScreenId == 24 || previousScreenId == 29) setDisplayable(menu);
@@ -1080,7 +1080,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       boolean ok = false;
       // This is called from initApp before the high score arrays are read. The arrays must already
       // be allocated, because the reset branch writes into them.
-      byte[] data = p.a("s.dat", 1);
+      byte[] data = GameEngine.a("s.dat", 1);
       // The save file counts as valid only when record 1 holds exactly the four bytes 1,1,1,1. Any
       // other content, or no record, wipes the file and rebuilds records 2, 3 and 4 with defaults.
       if (data != null && data.length == 4 &&
@@ -1091,7 +1091,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          ok = true;
       } else {
          // delete save file.
-         p.a("s.dat");
+         GameEngine.a("s.dat");
          //reset high scores.
          for (int a = 0; a < 5; ++a) {
             highScoreNames[a] = new String("XXX");
@@ -1101,17 +1101,17 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          // The marker record is written only after high scores, options and an 80-byte empty game
          // state are all stored. If any of these writes fails, the marker is missing and the next
          // start rebuilds everything again.
-         if (saveHighScores() && saveOptions() && p.a("s.dat", 4, new byte[80])) {
+         if (saveHighScores() && saveOptions() && GameEngine.a("s.dat", 4, new byte[80])) {
             data = new byte[4];
             data[0] = data[1] = data[2] = data[3] = 1;
-            if (p.a("s.dat", 1, data)) {
+            if (GameEngine.a("s.dat", 1, data)) {
                ok = true;
             }
          }
       }
 
       // check file size
-      if (ok && p.a_10("s.dat") < 5120) {
+      if (ok && GameEngine.a_10("s.dat") < 5120) {
          ok = false;
       }
       return ok;
@@ -1121,7 +1121,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       try {
          // The order must match saveHighScores: five pairs of name and score, then the player
          // name. A short or missing record leaves the defaults.
-         DataInputStream dis = p.a_9("s.dat", 2);
+         DataInputStream dis = GameEngine.a_9("s.dat", 2);
          for (int a = 0; a < 5; ++a) {
             highScoreNames[a] = new String(dis.readUTF());
             highScoreValues[a] = dis.readInt();
@@ -1146,7 +1146,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          dos.writeUTF(playerName);
          record = baos.toByteArray();
          dos.close();
-         ok = p.a("s.dat", 2, record);
+         ok = GameEngine.a("s.dat", 2, record);
       } catch (Exception ignore) {}
       return ok;
    }
@@ -1162,7 +1162,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          }
          byte record[] = baos.toByteArray();
          dos.close();
-         ok = p.a("s.dat", 3, record);
+         ok = GameEngine.a("s.dat", 3, record);
       } catch (Exception ignore) {}
 
       return ok;
@@ -1171,7 +1171,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    private void loadOptions() {
       try {
          DataInputStream dis;
-         if ((dis = p.a_9("s.dat", 3)) != null) {
+         if ((dis = GameEngine.a_9("s.dat", 3)) != null) {
             for (int a = 0; a < optionFlags.length; ++a) {
                optionFlags[a] = dis.readBoolean();
             }
@@ -1181,12 +1181,12 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    }
 
    private boolean loadGameState(boolean attemptLoadOfCurrent) {
-      return gameState.a(p.a_9("s.dat", 4), attemptLoadOfCurrent);
+      return gameState.a(GameEngine.a_9("s.dat", 4), attemptLoadOfCurrent);
    }
 
    public final boolean saveGameState(boolean saveCurrent) {
       boolean r;
-      return r = p.a("s.dat", 4, gameState.a(false, saveCurrent));
+      return r = GameEngine.a("s.dat", 4, gameState.a(false, saveCurrent));
    }
 
    private void toggleOption(int itemId) {
@@ -1217,13 +1217,13 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       if (statusCode == 0) {
          // gameState and menu are created only on a successful load. Any screen shown before this,
          // except 35, would dereference a null menu.
-         gameRunner.c(1, 1);
+         gameRunner.release(1, 1);
 
-         gameState = new p(this);
-         menu = new h(this);
+         gameState = new GameEngine(this);
+         menu = new ListScreen(this);
 
-         canvas.a(gameState, this, menu);
-         gameState.a(canvas);
+         canvas.attach(gameState, this, menu);
+         gameState.setView(canvas);
 
          this.loadOptions();
          createPlayField();
@@ -1231,7 +1231,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          playField.a_3 = optionFlags[0];
          playField.b_2 = optionFlags[1];
 
-         // onLoadResult blocks here until startApp or resumeGame clears appPaused, so canvas.a(1)
+         // onLoadResult blocks here until startApp or resumeGame clears appPaused, so canvas.startGame(1)
          // never runs while the MIDlet is paused. It polls every 50 ms on the caller's thread.
          while (appPaused) {
             System.out.println("Dummy");
@@ -1239,7 +1239,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                Thread.sleep(50L);
             } catch (Exception e) {}
          }
-         canvas.a(1);
+         canvas.startGame(1);
          return;
       }
 
@@ -1295,12 +1295,12 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    }
 
    public final void quitToMainMenu() {
-      gameRunner.c(1, 3);
+      gameRunner.release(1, 3);
       // This runs between the two gameRunner calls, so canvas state is cleared before the main
       // menu is shown.
-      canvas.a_9 = null;
-      gameRunner.c(1, 2);
-      canvas.e = 0;
+      canvas.introImage = null;
+      gameRunner.release(1, 2);
+      canvas.mode = 0;
       showScreen(1);
    }
 }
