@@ -1,31 +1,319 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.util.Random;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
+/**
+ * The board: the level's path, the frog, the chain, the shots in flight and the score.
+ * A level is a line of /l<stage>.dat: frog x and y, number of balls, number of colours, chain
+ * speed (path units a tick), then the path's points in pixels.
+ */
 public final class j {
+    // the demo's play-time limit in ms
     public static int aa;
-    public int A, z, X, W, score;
+
+    // level, first level of the stage, fade value, ticks until a finished level is left
+    public int A, z, X, W;
+    public int stage;
+    public int score;
+    // time played in ms; never reset, so the demo limit holds for the whole run
+    public int played;
+    // shows the aim dot
     public boolean g_2;
     public FrogShooter a_5;
     public Chain a_6;
+    public Vector shots = new Vector();
+
+    public int[] px, py, lengths;
+    public int length;
+    public int balls, colours, speed;
+    public int entered;
+    // 0 cleared, 1 lost, while W counts down
+    public int result;
+
+    private int loadedStage = -1, loadedLevel = -1;
+    private GameEngine engine;
+    private Random random = new Random();
+    private int[][] origin = {{0, 0}};
+    private int[] point = new int[2];
 
     public j(GameEngine engine) {
+        this.engine = engine;
         a_5 = new FrogShooter(engine);
-        a_6 = new Chain();
+        a_6 = new Chain(engine);
     }
 
+    /**
+     * Reset for a new game: no level yet, so the next start plays the stage's first level z.
+     */
     public final void c() {
+        score = 0;
+        A = -1;
     }
 
+    /**
+     * Abandons the game.
+     */
     public final void g() {
+        clear();
+        W = 0;
+        score = 0;
     }
 
     public final void a(int stage) {
+        this.stage = stage;
     }
 
+    /**
+     * Prepares level A: an empty chain and a frog with two balls. start reads the level from its
+     * file again; restart plays it from its beginning, so its score goes back to zero.
+     */
     public final void a(boolean start, boolean restart) {
+        if (A < 0) {
+            A = z;
+        }
+        if (start || loadedLevel != A || loadedStage != stage) {
+            load();
+        }
+        clear();
+        if (restart) {
+            score = 0;
+        }
+        entered = 0;
+        W = 0;
+        engine.inputBlocked = false;
+        a_5.reset();
+        a_5.zoom = 8 << 10;
+        a_5.setCenter(px[0] << 10, py[0] << 10);
+        a_5.setAngle(180);
+        a_5.queueBall(nextType(), false, (byte) 0);
+        a_5.queueBall(nextType(), false, (byte) 0);
+    }
+
+    private void load() {
+        try {
+            DataInputStream dis = new DataInputStream(getClass().getResourceAsStream("/l" + stage + ".dat"));
+            byte[] data = new byte[dis.available()];
+            dis.readFully(data);
+            dis.close();
+            Vector lines = new Vector();
+            int from = 0;
+            for (int i = 0; i <= data.length; i++) {
+                if (i == data.length || data[i] == '\n') {
+                    if (i > from + 1) {
+                        lines.addElement(new String(data, from, i - from).trim());
+                    }
+                    from = i + 1;
+                }
+            }
+            String line = (String) lines.elementAt(A % lines.size());
+            Vector v = new Vector();
+            from = 0;
+            for (int i = 0; i <= line.length(); i++) {
+                if (i == line.length() || line.charAt(i) == ' ') {
+                    if (i > from) {
+                        v.addElement(line.substring(from, i));
+                    }
+                    from = i + 1;
+                }
+            }
+            int points = (v.size() - 5) / 2 + 1;
+            px = new int[points];
+            py = new int[points];
+            lengths = new int[points];
+            // point 0 holds the frog
+            for (int i = 0; i < points; i++) {
+                int k = i == 0 ? 0 : 3 + i * 2;
+                px[i] = Integer.parseInt((String) v.elementAt(k));
+                py[i] = Integer.parseInt((String) v.elementAt(k + 1));
+                if (i > 1) {
+                    int dx = px[i] - px[i - 1];
+                    int dy = py[i] - py[i - 1];
+                    lengths[i] = lengths[i - 1] + (int) (Math.sqrt(dx * dx + dy * dy) * 1024);
+                }
+            }
+            length = lengths[points - 1];
+            balls = Integer.parseInt((String) v.elementAt(2));
+            colours = Integer.parseInt((String) v.elementAt(3));
+            speed = Integer.parseInt((String) v.elementAt(4));
+            loadedStage = stage;
+            loadedLevel = A;
+        } catch (Exception e) {
+            loadedLevel = -1;
+        }
+    }
+
+    private void clear() {
+        a_6.c();
+        for (int i = shots.size() - 1; i >= 0; i--) {
+            engine.releaseBall((Ball) shots.elementAt(i));
+        }
+        shots.removeAllElements();
+    }
+
+    /**
+     * A colour still in the chain, or any of the level's colours while the chain is empty.
+     */
+    private int nextType() {
+        int n = a_6.balls.size();
+        if (n > 0) {
+            return a_6.ball(Math.abs(random.nextInt()) % n).type;
+        }
+        return Math.abs(random.nextInt()) % colours;
+    }
+
+    /**
+     * The point at distance s along the path, in path units, into point.
+     */
+    public final void pointAt(int s) {
+        int i = 2;
+        while (i < lengths.length - 1 && lengths[i] < s) {
+            i++;
+        }
+        int seg = lengths[i] - lengths[i - 1];
+        int t = s - lengths[i - 1];
+        point[0] = (px[i - 1] << 10) + (int) ((long) (px[i] - px[i - 1] << 10) * t / seg);
+        point[1] = (py[i - 1] << 10) + (int) ((long) (py[i] - py[i - 1] << 10) * t / seg);
+    }
+
+    private int distance(Ball ball, int s) {
+        pointAt(s);
+        int dx = ball.x - point[0] >> 10;
+        int dy = ball.y - point[1] >> 10;
+        return dx * dx + dy * dy;
+    }
+
+    /**
+     * One pass of play. Ends the demo once the time played passes aa.
+     */
+    public final void update(int delta, int pressed, int held) {
+        played += delta;
+        if (played > aa) {
+            engine.demoOver();
+            return;
+        }
+        if (X > 0) {
+            X = Math.max(0, X - 15);
+        }
+        if (W > 0) {
+            if (--W == 0) {
+                engine.finish(result);
+            }
+            return;
+        }
+        if ((held & 4) != 0) {
+            a_5.setAngle((a_5.angle + 4) % 360);
+        }
+        if ((held & 8) != 0) {
+            a_5.setAngle((a_5.angle + 356) % 360);
+        }
+        if ((pressed & 16) != 0) {
+            a_5.launch(true);
+        }
+        if ((pressed & 2) != 0) {
+            a_5.swapBalls(true);
+        }
+        a_5.update(1);
+        if (a_5.loadedBall != null) {
+            Ball.move(a_5.loadedBall);
+        }
+        Ball shot = a_5.takeLaunchedBall();
+        if (shot != null) {
+            shots.addElement(shot);
+            a_5.queueBall(nextType(), true, (byte) 0);
+        }
+        for (int i = shots.size() - 1; i >= 0; i--) {
+            shot = (Ball) shots.elementAt(i);
+            Ball.move(shot);
+            int x = shot.x >> 10;
+            int y = shot.y >> 10;
+            if (x < -8 || y < -8 || x > GameView.viewWidth + 8 || y > GameView.viewHeight + 8) {
+                shots.removeElementAt(i);
+                engine.releaseBall(shot);
+            } else if (hit(shot)) {
+                shots.removeElementAt(i);
+            }
+        }
+        if (entered < balls && (a_6.balls.isEmpty() || a_6.ball(a_6.balls.size() - 1).pos >= Chain.D)) {
+            Ball ball = engine.obtainBall();
+            if (ball != null) {
+                BallControl.assign(ball, (byte) 0, false);
+                ball.type = Math.abs(random.nextInt()) % colours;
+                ball.pos = a_6.balls.isEmpty() ? 0 : a_6.ball(a_6.balls.size() - 1).pos - Chain.D;
+                a_6.balls.addElement(ball);
+                entered++;
+            }
+        }
+        score += a_6.move(speed);
+        for (int i = a_6.balls.size() - 1; i >= 0; i--) {
+            Ball ball = a_6.ball(i);
+            pointAt(ball.pos);
+            ball.x = point[0];
+            ball.y = point[1];
+        }
+        if (!a_6.balls.isEmpty() && a_6.ball(0).pos >= length) {
+            end(1);
+        } else if (entered == balls && a_6.balls.isEmpty()) {
+            end(0);
+        }
+    }
+
+    private void end(int result) {
+        this.result = result;
+        W = 25;
+        engine.inputBlocked = true;
+    }
+
+    /**
+     * Puts the shot into the chain where it touches a ball, then removes a group of three or more.
+     */
+    private boolean hit(Ball shot) {
+        for (int i = 0; i < a_6.balls.size(); i++) {
+            Ball ball = a_6.ball(i);
+            int dx = shot.x - ball.x >> 10;
+            int dy = shot.y - ball.y >> 10;
+            if (ball.pos >= 0 && dx * dx + dy * dy < Ball.RADIUS * Ball.RADIUS * 4) {
+                if (distance(shot, ball.pos + Chain.D / 2) < distance(shot, ball.pos - Chain.D / 2)) {
+                    a_6.insert(shot, i, ball.pos + Chain.D);
+                } else {
+                    a_6.insert(shot, ++i, ball.pos);
+                }
+                score += a_6.match(i);
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void paint(Graphics g) {
+        g.setColor(0x102030);
+        g.fillRect(0, 0, GameView.viewWidth, GameView.viewHeight);
+        if (px == null) {
+            return;
+        }
+        // the path fades in while X goes down to 0
+        int k = 255 - X;
+        g.setColor((0xB0 * k / 255) << 16 | (0x90 * k / 255) << 8 | 0x50 * k / 255);
+        for (int i = 2; i < px.length; i++) {
+            g.drawLine(px[i - 1], py[i - 1], px[i], py[i]);
+            g.drawLine(px[i - 1] + 1, py[i - 1] + 1, px[i] + 1, py[i] + 1);
+        }
+        g.setColor(0);
+        g.fillArc(px[px.length - 1] - 7, py[py.length - 1] - 7, 14, 14, 0, 360);
+        for (int i = 0; i < a_6.balls.size(); i++) {
+            if (a_6.ball(i).pos >= 0) {
+                Ball.draw(g, a_6.ball(i), origin);
+            }
+        }
+        for (int i = 0; i < shots.size(); i++) {
+            Ball.draw(g, (Ball) shots.elementAt(i), origin);
+        }
+        a_5.draw(g, origin, g_2);
+        g.setColor(0xFFFFFF);
+        g.drawString(n.get(247) + " " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(n.get(246) + " " + (A + 1), GameView.viewWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
     }
 }
