@@ -98,7 +98,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
    private String playerName;
    private String[] highScoreNames;
-   private int[] highScoreValues;
+   public int[] highScoreValues;
 
    public static String versionName;
 
@@ -236,6 +236,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             }
          } else if (canvas.mode == 2) {
             canvas.pause();
+            playing = false;
             showScreen(25);
          }
       }
@@ -442,6 +443,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             title = n.u;
             previousScreenId = 11;
             enableOkCommand = true;
+            enableBackCommand = false;
             enableMenuCommand = false;
             break;
 
@@ -450,6 +452,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             title = n.u;
             previousScreenId = 11;
             enableOkCommand = true;
+            enableBackCommand = false;
             enableMenuCommand = false;
             break;
 
@@ -911,6 +914,26 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      if ((newScreen = gameState.a_2(-1)) != 24 && newScreen != 25) skipScreenChange = true;
                      break;
 
+                  case 29:
+                     playerName = nameField.getString();
+                     int rank = 5;
+                     while (rank > 0 && highScoreValues[rank - 1] < gameState.a_4.score) rank--;
+                     for (int i = 4; i > rank; i--) {
+                        highScoreNames[i] = highScoreNames[i - 1];
+                        highScoreValues[i] = highScoreValues[i - 1];
+                     }
+                     if (rank < 5) {
+                        highScoreNames[rank] = playerName;
+                        highScoreValues[rank] = gameState.a_4.score;
+                     }
+                     saveHighScores();
+                     newScreen = 30;
+                     break;
+
+                  case 30:
+                     newScreen = previousScreenId == 1 ? 1 : 12;
+                     break;
+
                   case 46:
                      if (itemNr == 0) {
                         c = backCommand;
@@ -1215,8 +1238,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    public final void onLoadResult(int statusCode, String statusDescription) {
 
       if (statusCode == 0) {
-         // gameState and menu are created only on a successful load. Any screen shown before this,
-         // except 35, would dereference a null menu.
+         // gameState is created only on a successful load; a failed load creates the menu alone,
+         // for screen 35.
          gameRunner.release(1, 1);
 
          gameState = new GameEngine(this);
@@ -1260,6 +1283,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       }
 
       // Screen 35 offers only exit, since without a successful load the game cannot continue.
+      menu = new ListScreen(this);
+      canvas.attach(null, this, menu);
       show(35, message);
    }
 
