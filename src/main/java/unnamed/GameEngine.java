@@ -86,9 +86,7 @@ public final class GameEngine {
             screenState = 2;
         } else if (screenState == 2) {
             GameMIDletZUMA.playing = true;
-            int pressed = keysPressed;
-            keysPressed = 0;
-            a_4.update((int) frameDelta, pressed, keysHeld);
+            a_4.update((int) frameDelta);
         }
         view.repaint();
         view.serviceRepaints();

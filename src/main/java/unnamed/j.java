@@ -33,6 +33,8 @@ public final class j {
     public int entered;
     // 0 cleared, 1 lost, while W counts down
     public int result;
+    // play time not yet run in steps of 40 ms
+    private int pending;
 
     private int loadedStage = -1, loadedLevel = -1;
     private GameEngine engine;
@@ -79,6 +81,7 @@ public final class j {
             load();
         }
         clear();
+        pending = 0;
         if (restart) {
             score = 0;
         }
@@ -187,19 +190,29 @@ public final class j {
     }
 
     /**
-     * One pass of play. Ends the demo once the time played passes aa.
+     * One pass of play: the time passed runs in steps of 40 ms. Ends the demo once the time played
+     * passes aa.
      */
-    public final void update(int delta, int pressed, int held) {
+    public final void update(int delta) {
         played += delta;
         if (played > aa) {
             engine.demoOver();
             return;
         }
+        for (pending += delta; pending >= 40 && W >= 0; pending -= 40) {
+            int pressed = engine.keysPressed;
+            engine.keysPressed = 0;
+            step(pressed, engine.keysHeld);
+        }
+    }
+
+    private void step(int pressed, int held) {
         if (X > 0) {
             X = Math.max(0, X - 15);
         }
         if (W > 0) {
             if (--W == 0) {
+                W = -1;
                 engine.finish(result);
             }
             return;
@@ -216,7 +229,7 @@ public final class j {
         if ((pressed & 2) != 0) {
             a_5.swapBalls(true);
         }
-        a_5.update(1);
+        a_5.update(4);
         if (a_5.loadedBall != null) {
             Ball.move(a_5.loadedBall);
         }

@@ -245,7 +245,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    public static final void setDisplayable(Displayable d) {
       Display display = Display.getDisplay(instance);
       Displayable old = display.getCurrent();
-      display.setCurrent(d);
+      if (old != d) display.setCurrent(d);
    }
 
    public final void initApp() {
