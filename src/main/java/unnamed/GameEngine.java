@@ -85,11 +85,16 @@ public final class GameEngine {
             midlet.continuing = false;
             screenState = 2;
         } else if (screenState == 2) {
-            GameMIDletZUMA.playing = true;
             a_4.update((int) frameDelta);
         }
+        boolean shown = view.isShown();
         view.repaint();
         view.serviceRepaints();
+        // A level is being played once the playfield is on screen; by now the screen it replaced
+        // has had its hideNotify, which pauses the canvas while playing is set.
+        if (shown && screenState == 2 && view.mode == 2 && !view.isPaused()) {
+            GameMIDletZUMA.playing = true;
+        }
     }
 
     public final void paint(Graphics g) {
