@@ -1,0 +1,37 @@
+package com.ixvovio.game;
+
+import static com.ixvovio.game.Phone.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.n;
+
+public class AboutTest {
+    @Test
+    public void aboutTextAndEachAboutItemOpenTheirTextAndBackReturns() throws Exception {
+        start();
+        toMenu();
+        open(n.z);
+        screen(9);
+        shows(n.z, n.E);
+        action(Canvas.FIRE);
+        screen(1);
+
+        open(n.x);
+        screen(66);
+        assertArrayEquals(n.a_4, (String[]) get(app.menu, "lines"));
+        for (int i = 0; i < n.a_4.length; i++) {
+            for (int k = 0; k < i; k++) action(Canvas.DOWN);
+            action(Canvas.FIRE);
+            screen(67);
+            shows(n.a_4[i], n.b_2[i]);
+            key(RIGHT_SOFT);
+            screen(66);
+        }
+        key(RIGHT_SOFT);
+        screen(1);
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixvovio.game;
+
+import static com.ixvovio.game.Phone.*;
+import static com.ixvovio.game.Play.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.n;
+
+public class ContinueTest {
+    static void lose() throws Exception {
+        hold();
+        chain(board.length - 2000, new int[] {0, 1});
+        pass(40);
+        screen(44);
+    }
+
+    @Test
+    public void aLostLevelOffersAContinueThatReloadsTheSavedGame() throws Exception {
+        newGame();
+        e.history[0] = 40;
+        lose();
+        assertEquals(11, e.screenState);
+        shows(n.get(248), n.get(249));
+        e.history[0] = 0;
+        e.g = 5;
+
+        key(RIGHT_SOFT);
+        screen(46);
+        action(Canvas.FIRE);
+        screen(44);
+        key(LEFT_SOFT);
+        playing();
+        assertFalse(app.continuing);
+        assertEquals(2, e.f);
+        assertEquals(40, e.history[0]);
+        assertEquals(0, e.g);
+        assertEquals(0, board.A);
+
+        lose();
+        key(RIGHT_SOFT);
+        screen(46);
+        action(Canvas.DOWN);
+        action(Canvas.FIRE);
+        screen(1);
+        assertEquals(0, board.a_6.balls.size());
+    }
+}

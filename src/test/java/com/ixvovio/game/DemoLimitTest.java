@@ -1,0 +1,24 @@
+package com.ixvovio.game;
+
+import static com.ixvovio.game.Phone.*;
+import static com.ixvovio.game.Play.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import unnamed.j;
+
+public class DemoLimitTest {
+    @Test
+    public void playPastTheLimitEndsOnTheBuyOrExitScreen() throws Exception {
+        newGame();
+        assertEquals(90000, j.aa);
+        j.aa = board.played + 500;
+        screen(103);
+        assertEquals(105, GameMIDletZUMA.demoMode);
+        assertSame(GameMIDletZUMA.gameRunner.getImage(65), app.menu.background);
+        assertEquals(0, app.canvas.mode);
+        key(RIGHT_SOFT);
+        assertNull(GameMIDletZUMA.instance);
+    }
+}

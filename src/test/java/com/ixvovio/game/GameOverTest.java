@@ -1,0 +1,42 @@
+package com.ixvovio.game;
+
+import static com.ixvovio.game.Phone.*;
+import static com.ixvovio.game.Play.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.n;
+
+public class GameOverTest {
+    @Test
+    public void noContinueLeftShowsGameOverThenTheHistoryToPickALevel() throws Exception {
+        newGame();
+        hold();
+        e.f = 0;
+        e.g = 3;
+        chain(board.length - 2000, new int[] {0, 1});
+        pass(40);
+        assertEquals(12, app.screenId);
+        shows(n.u, n.H);
+        key(RIGHT_SOFT);
+        assertEquals(12, app.screenId);
+
+        key(LEFT_SOFT);
+        screen(14);
+        shows(n.ay, e.a_3());
+        assertEquals(3, e.h_3);
+        action(Canvas.RIGHT);
+        assertEquals(3, e.h_3);
+        action(Canvas.LEFT);
+        action(Canvas.LEFT);
+        assertEquals(1, e.h_3);
+        key(LEFT_SOFT);
+        screen(22);
+        key(LEFT_SOFT);
+        playing();
+        assertEquals(1, board.A);
+    }
+}

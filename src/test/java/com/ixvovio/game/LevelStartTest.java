@@ -1,0 +1,22 @@
+package com.ixvovio.game;
+
+import static com.ixvovio.game.Phone.*;
+import static com.ixvovio.game.Play.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class LevelStartTest {
+    @Test
+    public void okOnTheInstructionsStartsTheFirstLevelWithTheMenuKey() throws Exception {
+        newGame();
+        assertEquals(2, app.canvas.mode);
+        assertFalse(e.c_3);
+        assertEquals(0, board.A);
+        assertTrue(board.length > 0);
+        assertNotNull(board.a_5.loadedBall);
+        assertNotNull(board.a_5.nextBall);
+        assertSame(app.menuCommand, get(app.canvas, "leftCommand"));
+        waitFor("the chain", new Check() { public boolean ok() { return board.a_6.balls.size() > 3; } });
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvovio.game;
+
+import static com.ixvovio.game.Phone.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.Assets;
+import unnamed.n;
+
+public class LoadFailTest {
+    @Test
+    public void aMissingImageShowsTheLoadErrorWhoseExitEndsTheMidlet() throws Exception {
+        Assets.preload = new int[] {2, 999};
+        start();
+        action(Canvas.FIRE);
+        screen(35);
+        waitFor("the message", () -> current() == app.menu);
+        shows(n.b, n.C);
+        assertSame(app.mainMenuCommand, get(app.canvas, "rightCommand"));
+        key(RIGHT_SOFT);
+        ended();
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixvovio.game;
+
+import static com.ixvovio.game.Phone.*;
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.GameEngine;
+import unnamed.n;
+
+public class OptionsTest {
+    static void options(String sound, String music) throws Exception {
+        String[] lines = (String[]) get(app.menu, "lines");
+        assertEquals("< " + sound + " >|< " + music + " >", lines[0] + "|" + lines[1]);
+        assertEquals(sound == n.d_2[0], GameMIDletZUMA.playField.a_3);
+        assertEquals(music == n.d_2[1], GameMIDletZUMA.playField.b_2);
+    }
+
+    static String saved() throws Exception {
+        DataInputStream in = GameEngine.a_9("s.dat", 3);
+        return in.readBoolean() + " " + in.readBoolean();
+    }
+
+    @Test
+    public void keysToggleOkKeepsBackRestoresAndTheChoiceIsSaved() throws Exception {
+        start();
+        toMenu();
+        open(n.m);
+        screen(4);
+        assertEquals(n.m, get(app.menu, "title"));
+        options(n.d_2[0], n.d_2[1]);
+        spySounds();
+        action(Canvas.FIRE);
+        options(n.e_2[0], n.d_2[1]);
+        assertEquals("", played.toString());
+        action(Canvas.RIGHT);
+        options(n.d_2[0], n.d_2[1]);
+        assertEquals("32 ", played.toString());
+        action(Canvas.DOWN);
+        action(Canvas.LEFT);
+        options(n.d_2[0], n.e_2[1]);
+        key(LEFT_SOFT);
+        screen(1);
+        assertEquals("true false", saved());
+
+        open(n.m);
+        screen(4);
+        action(Canvas.FIRE);
+        action(Canvas.DOWN);
+        action(Canvas.FIRE);
+        options(n.e_2[0], n.d_2[1]);
+        assertEquals("false true", saved());
+        key(RIGHT_SOFT);
+        screen(1);
+        assertEquals("true false", saved());
+        assertEquals(GameMIDletZUMA.optionFlags[0] + " " + GameMIDletZUMA.optionFlags[1], saved());
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixvovio.game;
+
+import static com.ixvovio.game.Phone.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.n;
+
+public class QuitTest {
+    @Test
+    public void exitSoftKeyAsksNoReturnsYesEndsTheMidlet() throws Exception {
+        start();
+        toMenu();
+        key(RIGHT_SOFT);
+        screen(0);
+        shows(n.K, n.i_2[0]);
+        action(Canvas.FIRE);
+        screen(1);
+        key(RIGHT_SOFT);
+        screen(0);
+        action(Canvas.DOWN);
+        action(Canvas.FIRE);
+        ended();
+        assertNull(app.canvas);
+    }
+}
