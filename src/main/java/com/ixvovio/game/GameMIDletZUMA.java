@@ -315,6 +315,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          newScreen = 22;
       } else if (label.equals(n.s)) {
          continuing = false;
+         tutorialPending = false;
          gameState.c_3 = true;
          gameState.a_4.c();
          gameState.d_2 = true;

@@ -6,10 +6,18 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import unnamed.n;
+
 public class LevelStartTest {
     @Test
     public void okOnTheInstructionsStartsTheFirstLevelWithTheMenuKey() throws Exception {
-        newGame();
+        start();
+        toMenu();
+        open(n.M);
+        screen(22);
+        key(RIGHT_SOFT);
+        screen(1);
+        fromMenu();
         assertEquals(2, app.canvas.mode);
         assertFalse(e.c_3);
         assertEquals(0, board.A);

@@ -20,6 +20,10 @@ public final class Play {
     public static void newGame() {
         start();
         toMenu();
+        fromMenu();
+    }
+
+    public static void fromMenu() {
         open(n.s);
         screen(15);
         action(Canvas.DOWN);
