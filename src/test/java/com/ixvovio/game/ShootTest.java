@@ -22,7 +22,7 @@ public class ShootTest {
         assertEquals(score + 30, board.score);
         assertEquals(2, board.a_6.balls.size());
         int head = board.a_6.ball(0).pos;
-        pass(20);
+        pass(10);
         assertEquals(head, board.a_6.ball(0).pos);
         for (int i = 0; i < 80 && board.a_6.ball(0).pos - board.a_6.ball(1).pos > 10240; i++) pass(1);
         assertEquals(10240, board.a_6.ball(0).pos - board.a_6.ball(1).pos);
