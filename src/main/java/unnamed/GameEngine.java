@@ -186,13 +186,10 @@ public final class GameEngine {
     }
 
     /**
-     * The game state of record 4. blank gives the empty state; saveCurrent adds the score of the
-     * level in progress.
+     * The game state of record 4; saveCurrent adds the score of the level in progress. Every call
+     * passes false as the first flag, which this state does not use.
      */
-    public final byte[] a(boolean blank, boolean saveCurrent) {
-        if (blank) {
-            return new byte[80];
-        }
+    public final byte[] a(boolean unused, boolean saveCurrent) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try {
