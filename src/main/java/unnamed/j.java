@@ -102,27 +102,8 @@ public final class j {
             byte[] data = new byte[dis.available()];
             dis.readFully(data);
             dis.close();
-            Vector lines = new Vector();
-            int from = 0;
-            for (int i = 0; i <= data.length; i++) {
-                if (i == data.length || data[i] == '\n') {
-                    if (i > from + 1) {
-                        lines.addElement(new String(data, from, i - from).trim());
-                    }
-                    from = i + 1;
-                }
-            }
-            String line = (String) lines.elementAt(A % lines.size());
-            Vector v = new Vector();
-            from = 0;
-            for (int i = 0; i <= line.length(); i++) {
-                if (i == line.length() || line.charAt(i) == ' ') {
-                    if (i > from) {
-                        v.addElement(line.substring(from, i));
-                    }
-                    from = i + 1;
-                }
-            }
+            Vector lines = split(new String(data), '\n');
+            Vector v = split((String) lines.elementAt(A % lines.size()), ' ');
             int points = (v.size() - 5) / 2 + 1;
             px = new int[points];
             py = new int[points];
@@ -147,6 +128,24 @@ public final class j {
         } catch (Exception e) {
             loadedLevel = -1;
         }
+    }
+
+    /**
+     * The non-blank pieces of text between the separators, trimmed.
+     */
+    private static Vector split(String text, char separator) {
+        Vector pieces = new Vector();
+        int from = 0;
+        for (int i = 0; i <= text.length(); i++) {
+            if (i == text.length() || text.charAt(i) == separator) {
+                String piece = text.substring(from, i).trim();
+                if (piece.length() > 0) {
+                    pieces.addElement(piece);
+                }
+                from = i + 1;
+            }
+        }
+        return pieces;
     }
 
     private void clear() {
