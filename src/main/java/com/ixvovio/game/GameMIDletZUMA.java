@@ -539,6 +539,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                canvas.mode = 2;
                canvas.pause();
                canvas.startThread();
+               // startGame adds Menu from the loop, which may run before the commands below are set
+               enableMenuCommand = true;
             } else {
                if (gameState.screenState == 2 && !gameState.inputBlocked) enableMenuCommand = true;
                canvas.refreshTimer();
