@@ -288,9 +288,9 @@ public final class GameView extends Canvas implements Runnable {
 
     // keysPressed/keysReleased collect events, keysHeld tracks keys that are down
     public final void keyPressed(int keyCode) {
-        // On screen state 12 or while input is blocked, every key press is ignored, soft keys
-        // included.
-        if (this.engine.screenState != 12 && !this.engine.inputBlocked) {
+        // Until attach gives an engine, on screen state 12 or while input is blocked, every key
+        // press is ignored, soft keys included.
+        if (this.engine != null && this.engine.screenState != 12 && !this.engine.inputBlocked) {
         try {
             // Soft keys are handled first and still work while paused.
             if (this.dispatchCommand(keyCode, this)) {

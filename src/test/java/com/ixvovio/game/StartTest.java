@@ -31,6 +31,7 @@ public class StartTest {
 
         waitFor("splash and bar", () -> current() == app.canvas && GameView.showingSplash && Assets.splash != null
                 && Assets.loadingBar != null);
+        action(Canvas.FIRE); // a key while loading, before the canvas has its engine, is ignored
         waitFor("intro image 3", () -> app.canvas.mode == 1 && app.canvas.introImage == GameMIDletZUMA.gameRunner.getImage(3));
         spySounds();
         Display.getDisplay(app).setCurrent(new Form(""));
