@@ -27,7 +27,7 @@ public final class ListScreen extends Canvas {
     private int margin;
 
     public GameView gameRenderer;
-    // offset from a selection index to the first display line of that item
+    // per display line, the extra lines that split entries inserted before it
     private int lineMap[] = new int[15];
     private int splitCount;
 
@@ -236,7 +236,7 @@ public final class ListScreen extends Canvas {
     public final int getSelectedIndex() {
         // A selection beyond lineMap falls back to 0.
         if (selected < lineMap.length) {
-            return (selected + lineMap[selected]);
+            return selected;
                 } else {
             return 0;
         }
@@ -244,7 +244,13 @@ public final class ListScreen extends Canvas {
 
     public final String getSelectedText() {
         if (lines != null && selected < lineMap.length) {
-            return lines[selected + lineMap[selected]];
+            // lineMap is indexed by display line: the item's first line is the first one that
+            // maps back to it.
+            int line = selected;
+            while (line - lineMap[line] < selected) {
+                line++;
+            }
+            return lines[line];
                 } else {
             return "";
         }

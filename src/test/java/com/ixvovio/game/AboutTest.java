@@ -31,6 +31,13 @@ public class AboutTest {
             key(RIGHT_SOFT);
             screen(66);
         }
+        // Entries split over two lines: the selection still names its own entry.
+        app.menu.setItems(n.x, new String[] {n.a_4[0] + "\n1", n.a_4[1] + "\n2", n.a_4[2]}, null, false);
+        app.menu.setFullScreen(true);
+        action(Canvas.DOWN);
+        action(Canvas.DOWN);
+        assertEquals(n.a_4[2], app.menu.getSelectedText());
+        assertEquals(2, app.menu.getSelectedIndex());
         key(RIGHT_SOFT);
         screen(1);
     }
