@@ -79,7 +79,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
    public static boolean tutorialPending = false;
    //flags if app has been paused yet by java vm
-   public boolean appPaused = false;
+   public volatile boolean appPaused = false;
    //flags if the play field has been created
    public static boolean menuCreated = false;
    //flags if an intro screen has been shown yet
