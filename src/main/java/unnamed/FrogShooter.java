@@ -47,7 +47,8 @@ public final class FrogShooter {
     
     public int cacheSlot = 0;           
     public int[] cachedAngles = new int[4];          
-    public int[] cachedValues = new int[8];          
+    // The zeroed slots stand for angle 0, so their cosines start at 1024.
+    public int[] cachedValues = {0, 0, 0, 0, 1024, 1024, 1024, 1024};
     public int[] tmpPoint = new int[2];        
     public int[][] highlightRect = new int[2][2]; 
 
@@ -269,7 +270,8 @@ public final class FrogShooter {
         // Balls, tail and back use the snapped frame angle so they line up with the drawn sprite.
         // Integer division gives 22 for frame 1 and 45 for frame 2.
         int trigAngle = 90 + this.angleIndex * 360 / 16;
-        if (this.loadedBall != null) {
+        // Once a shot is past 614 of progress it flies by itself and is no longer placed here.
+        if (this.loadedBall != null && (this.state != 1 || this.progress <= 614)) {
             int startY = this.centerY - 11988;
             int midY = this.centerY + 7492;
             int restY = this.centerY + 14985;
@@ -281,8 +283,6 @@ public final class FrogShooter {
                 // While loading, the ball slides from the back slot to the rest slot as progress
                 // goes from 0 to 1024.
                 y = startY + ((restY - startY) * this.progress >> 10);
-            } else if (this.progress > 614) {
-                return;
             } else {
                 // Over the first 614 of progress the fired ball slides from the rest position to
                 // midY.
