@@ -943,6 +943,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         break;
                      }
                      gameState.a_4.g();
+                     // the question is over, so state 11 no longer re-manages each screen shown
+                     gameState.b(0);
                      canvas.stopThread();
                      newScreen = 1;
                      break;

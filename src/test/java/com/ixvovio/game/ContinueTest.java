@@ -47,5 +47,10 @@ public class ContinueTest {
         action(Canvas.FIRE);
         screen(1);
         assertEquals(0, board.a_6.balls.size());
+        open(n.m);
+        screen(4);
+        action(Canvas.DOWN);
+        action(Canvas.RIGHT);
+        assertEquals(1, app.menu.getSelectedIndex()); // a toggle keeps the cursor on Music
     }
 }
