@@ -126,14 +126,14 @@ public final class GameEngine {
         } else if (f > 0) {
             midlet.saveGameState(false);
             screenState = 11;
-            midlet.show(44, n.get(249), true, n.get(248));
+            midlet.show(44, Text.get(249), true, Text.get(248));
             return;
         }
         midlet.showScreen(a_4.score > midlet.highScoreValues[4] ? 29 : 12);
     }
 
     /**
-     * The demo's time is over: what the in-game item n.N does.
+     * The demo's time is over: what the in-game item Text.quitGame does.
      */
     public final void demoOver() {
         stop();
@@ -165,7 +165,7 @@ public final class GameEngine {
      * The text of history entry h_3.
      */
     public final String a_3() {
-        return n.get(246) + " " + (h_3 + 1) + "\n" + n.get(247) + " " + history[h_3];
+        return Text.get(246) + " " + (h_3 + 1) + "\n" + Text.get(247) + " " + history[h_3];
     }
 
     /**

@@ -640,13 +640,13 @@ public final class GameView extends Canvas implements Runnable {
 		if (GameMIDletZUMA.resourceVariant == 1) { title = "Démo ZUMA"; }
 		graphics.drawString(title, width >> 1, 35, Graphics.TOP | Graphics.HCENTER);
 		int subtitleY = 35 + graphics.getFont().getHeight();
-		graphics.drawString(n.get(236), width >> 1, subtitleY, Graphics.TOP | Graphics.HCENTER);
+		graphics.drawString(Text.get(236), width >> 1, subtitleY, Graphics.TOP | Graphics.HCENTER);
 		int bodyStartY = 175;
     	// Only demo types 101, 103 and 105 draw body text and soft-key labels. Any other type gets
     	// an empty bar.
     	if (GameMIDletZUMA.demoMode == 101) {
 			String[] lines;
-			if ((lines = ListScreen.wrapText(n.get(237), super.getWidth()-15, Font.getDefaultFont())) != null) {
+			if ((lines = ListScreen.wrapText(Text.get(237), super.getWidth()-15, Font.getDefaultFont())) != null) {
 				for (int i = 0; i < lines.length; i++) {
 					graphics.drawString(lines[i], super.getWidth()/2, bodyStartY + i * Font.getDefaultFont().getHeight(), Graphics.TOP | Graphics.HCENTER);
 				}
@@ -656,10 +656,10 @@ public final class GameView extends Canvas implements Runnable {
 			// The extra line for text 245 appears only in mode 0 and pushes the wrapped text down
 			// by one line height.
 			if (mode == 0) {
-				graphics.drawString(n.get(245), width >> 1, bodyStartY, Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString(Text.get(245), width >> 1, bodyStartY, Graphics.TOP | Graphics.HCENTER);
 				bodyStartY += graphics.getFont().getHeight();
 			}
-			if ((lines = ListScreen.wrapText(n.get(239), super.getWidth(), Font.getDefaultFont())) != null) {
+			if ((lines = ListScreen.wrapText(Text.get(239), super.getWidth(), Font.getDefaultFont())) != null) {
 				for (int i = 0; i < lines.length; i++) {
 					graphics.drawString(lines[i], super.getWidth()/2, bodyStartY + i * Font.getDefaultFont().getHeight(), Graphics.TOP | Graphics.HCENTER);
 				}
@@ -667,9 +667,9 @@ public final class GameView extends Canvas implements Runnable {
 		}
 		// The clip is still on the bar when this method returns.
 		graphics.setClip(0, barY, width, 18);
-		if (GameMIDletZUMA.demoMode == 101) { leftLabel = n.get(241); rightLabel = n.get(242); }
-		else if (GameMIDletZUMA.demoMode == 103 ) { leftLabel = n.get(240); rightLabel = n.get(243); }
-		else if (GameMIDletZUMA.demoMode == 105) { leftLabel = n.get(240); rightLabel = n.get(242); }
+		if (GameMIDletZUMA.demoMode == 101) { leftLabel = Text.get(241); rightLabel = Text.get(242); }
+		else if (GameMIDletZUMA.demoMode == 103 ) { leftLabel = Text.get(240); rightLabel = Text.get(243); }
+		else if (GameMIDletZUMA.demoMode == 105) { leftLabel = Text.get(240); rightLabel = Text.get(242); }
 		graphics.setColor(113);
 		graphics.fillRect(0,barY,width, 18);
 		if (leftLabel != null) {

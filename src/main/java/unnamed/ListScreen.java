@@ -322,7 +322,7 @@ public final class ListScreen extends Canvas {
             // The select-title screen sends List.SELECT_COMMAND; every other screen sends the
             // game's own select command.
             case Canvas.FIRE:
-                if (title != null && title.equals(n.m)) {
+                if (title != null && title.equals(Text.options)) {
                     command = List.SELECT_COMMAND;
                 } else {
                     command = game.okCommand;

@@ -325,7 +325,7 @@ public final class j {
         }
         a_5.draw(g, origin, g_2);
         g.setColor(0xFFFFFF);
-        g.drawString(n.get(247) + " " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
-        g.drawString(n.get(246) + " " + (A + 1), GameView.viewWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(Text.get(247) + " " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(Text.get(246) + " " + (A + 1), GameView.viewWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
     }
 }

@@ -21,7 +21,7 @@ import unnamed.LevelPicker;
 import unnamed.ListScreen;
 import unnamed.j;
 import unnamed.m;
-import unnamed.n;
+import unnamed.Text;
 
 public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
@@ -115,17 +115,17 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       // The soft key priorities are swapped depending on JAD_SK_PLACEMENT. readAppProperties must
       // run before this so layoutVariant is set.
       if (layoutVariant == 0) {
-         mainMenuCommand = new Command(n.c, Command.CANCEL, 2);
-         menuCommand = new Command(n.d, Command.EXIT, 1);
-         okCommand = new Command(n.e, Command.OK, 1);
-         backCommand = new Command(n.f, Command.BACK, 2);
-         cancelCommand = new Command(n.h, Command.BACK, 2);
+         mainMenuCommand = new Command(Text.exit, Command.CANCEL, 2);
+         menuCommand = new Command(Text.menu, Command.EXIT, 1);
+         okCommand = new Command(Text.ok, Command.OK, 1);
+         backCommand = new Command(Text.back, Command.BACK, 2);
+         cancelCommand = new Command(Text.cancel, Command.BACK, 2);
       } else {
-         mainMenuCommand = new Command(n.c, Command.CANCEL, 1);
-         menuCommand = new Command(n.d, Command.EXIT, 2);
-         okCommand = new Command(n.e, Command.OK, 2);
-         backCommand = new Command(n.f, Command.BACK, 1);
-         cancelCommand = new Command(n.h, Command.BACK, 1);
+         mainMenuCommand = new Command(Text.exit, Command.CANCEL, 1);
+         menuCommand = new Command(Text.menu, Command.EXIT, 2);
+         okCommand = new Command(Text.ok, Command.OK, 2);
+         backCommand = new Command(Text.back, Command.BACK, 1);
+         cancelCommand = new Command(Text.cancel, Command.BACK, 1);
       }
       prevCommand = new Command("", Command.SCREEN, 1);
       nextCommand = new Command("", Command.SCREEN, 2);
@@ -173,7 +173,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          // process, even across quitToMainMenu.
          menuCreated = true;
          playField = new m(instance, gameRunner);
-         playField.a(n.b_3, n.c_4);
+         playField.a(Text.soundIds, Text.soundFiles);
       }
    }
 
@@ -263,10 +263,10 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
       try {
          // The resource name is "/100" followed by resourceVariant, for example "/1000.dat" for
-         // variant 0. A missing resource is swallowed here, and n keeps whatever state it had.
+         // variant 0. A missing resource is swallowed here, and Text keeps whatever state it had.
          InputStream inputStream = getClass().getResourceAsStream("/100" + resourceVariant + ".dat");
          DataInputStream dis = new DataInputStream(inputStream);
-         n.a(dis);
+         Text.load(dis);
          dis.close();
       } catch (Exception ioe) {}
 
@@ -303,9 +303,9 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    private int screenForLabel(String label) {
       int newScreen = -1;
 
-      if (label.equals(n.r)) {
+      if (label.equals(Text.results)) {
          newScreen = 17;
-      } else if (label.equals(n.M)) {
+      } else if (label.equals(Text.tutorial)) {
          gameState.c_3 = true;
          gameState.a_4.c();
          gameState.d_2 = true;
@@ -313,27 +313,27 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          gameState.j = 0;
          tutorialPending = true;
          newScreen = 22;
-      } else if (label.equals(n.s)) {
+      } else if (label.equals(Text.newGame)) {
          continuing = false;
          tutorialPending = false;
          gameState.c_3 = true;
          gameState.a_4.c();
          gameState.d_2 = true;
          newScreen = 15;
-      } else if (label.equals(n.t)) {
+      } else if (label.equals(Text.challenge)) {
          newScreen = 17;
-      } else if (label.equals(n.z)) {
+      } else if (label.equals(Text.help)) {
          newScreen = 9;
-      } else if (label.equals(n.y)) {
+      } else if (label.equals(Text.highScores)) {
          newScreen = 30; //high scores
-      } else if (label.equals(n.x)) {
+      } else if (label.equals(Text.about)) {
          newScreen = 66;
-      } else if (label.equals(n.m)) {
+      } else if (label.equals(Text.options)) {
          newScreen = 4;
-      } else if (label.equals(n.L)) {
+      } else if (label.equals(Text.moreGames)) {
          openLink();
          newScreen = 1;
-      } else if (label.equals(n.c)) {
+      } else if (label.equals(Text.exit)) {
          newScreen = 0;
       }
 
@@ -385,12 +385,12 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       switch (screenID) {
 
          case -3:
-            body = n.F;
+            body = Text.loading;
             break;
 
          case 0: //quit confirmation
-            labels = n.i_2;
-            title = n.K;
+            labels = Text.noYes;
+            title = Text.quitTitle;
             enableOkCommand = true;
             // When quit is opened from the in-game menu (25), the screen is not managed, so the
             // paused game stays underneath.
@@ -398,8 +398,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 1: //main menu
-            title = n.a_3;
-            labels = n.f_2;
+            title = Text.mainMenuTitle;
+            labels = Text.mainMenu;
             itemsSelected = new boolean[labels.length];
             itemsSelected[0] = true;
             itemsSelected[1] = true;
@@ -413,7 +413,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 4: //options menu
-            title = n.m;
+            title = Text.options;
             // coming from main menu or in-game menu - keep a snapshot of the current settings
             if (screenId == 1 || screenId == 25) {
                // The bound 2 matches the length of optionFlags.
@@ -426,22 +426,22 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             //switch values on ui
             labels = new String[2];
             for (int i = 0; i < 2; ++i)
-               labels[i] = "< " + (optionFlags[i] ? n.d_2[i] : n.e_2[i]) + " >";
+               labels[i] = "< " + (optionFlags[i] ? Text.onLabels[i] : Text.offLabels[i]) + " >";
             enableOkCommand = true;
             enableBackCommand = true;
             break;
 
          case 9: //about
-            body = n.E;
-            title = n.z;
+            body = Text.helpText;
+            title = Text.help;
             previousScreenId = 1;
             enableOkCommand = true;
             enableBackCommand = false;
             break;
 
          case 12:
-            body = n.H;
-            title = n.u;
+            body = Text.gameOverText;
+            title = Text.levelOver;
             previousScreenId = 11;
             enableOkCommand = true;
             enableBackCommand = false;
@@ -449,8 +449,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 13:
-            body = n.v;
-            title = n.u;
+            body = Text.levelClearedText;
+            title = Text.levelOver;
             previousScreenId = 11;
             enableOkCommand = true;
             enableBackCommand = false;
@@ -458,8 +458,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 14: //result
-            if (gameState.g > 1) title = n.ay;
-            else title = n.r;
+            if (gameState.g > 1) title = Text.levels;
+            else title = Text.results;
             body = gameState.a_3();
             autoScroll = false;
             previousScreenId = 1;
@@ -467,12 +467,12 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 15: //choice set 1
-            title = n.aA;
-            // The array has 12 slots, but only n.t_2.length - 1 of them are filled. The last entry
-            // of n.t_2 is never shown, and any unfilled slots stay null.
+            title = Text.chooseStage;
+            // The array has 12 slots, but only Text.stages.length - 1 of them are filled. The last entry
+            // of Text.stages is never shown, and any unfilled slots stay null.
             String[] choices = new String[12];
-            for (int i = 0; i < n.t_2.length - 1; ++i)
-               choices[i] = n.t_2[i];
+            for (int i = 0; i < Text.stages.length - 1; ++i)
+               choices[i] = Text.stages[i];
             labels = choices;
             itemsSelected = new boolean[choices.length];
             // Item 1 is pre-selected. Only item 1 leads on to screen 16; the other items show
@@ -483,8 +483,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 16: //choice set 2
-            title = n.ay;
-            labels = n.r_3;
+            title = Text.levels;
+            labels = Text.startPoints;
             itemsSelected = new boolean[labels.length];
             itemsSelected[0] = true;
             previousScreenId = 15;
@@ -492,33 +492,33 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 17:
-            body = n.aC;
-            title = n.aB;
+            body = Text.itemLockedText;
+            title = Text.itemLockedTitle;
             previousScreenId = 1;
             break;
 
          case 18:
-            body = n.aE;
-            title = n.aD;
+            body = Text.stageLockedText;
+            title = Text.stageLockedTitle;
             previousScreenId = 15;
             break;
 
          case 19:
-            body = n.aG;
-            title = n.aF;
+            body = Text.startLockedText;
+            title = Text.startLockedTitle;
             previousScreenId = 16;
             break;
 
          case 20: //help
-            body = n.aI;
-            title = n.aH;
+            body = Text.menuHelpText;
+            title = Text.menuHelpTitle;
             enableOkCommand = true;
             enableBackCommand = false;
             break;
 
          case 22: //instructions before the game starts
-            title = n.w;
-            body = n.Q;
+            title = Text.instructions;
+            body = Text.instructionsText;
             if (previousScreenId != 25) {
                enableOkCommand = true;
                enableBackCommand = true;
@@ -551,8 +551,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 25: //In-Game menu
-            labels = n.g_2;
-            title = n.J;
+            labels = Text.gameMenu;
+            title = Text.paused;
             previousScreenId = 24;
             enableOkCommand = true;
             if (screenId != 24) bringToFront = false;
@@ -560,11 +560,11 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 29: //name entry for high score
-            Form form = new Form(n.A);
+            Form form = new Form(Text.newHighScore);
             // The name field is limited to 3 characters, matching the "XXX" placeholders.
             nameField = new TextField("", playerName, 3, 0);
             form.append(nameField);
-            form.append(n.I);
+            form.append(Text.enterName);
             form.addCommand(okCommand);
             form.setCommandListener(this);
             display.setCurrent(form);
@@ -578,14 +578,14 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 34: //error dialog
-            title = n.b;
+            title = Text.error;
             previousScreenId = 1;
             body = bodyText;
             break;
 
          case 35: //error dialog
             body = bodyText;
-            title = n.b;
+            title = Text.error;
             enableBackCommand = false;
             enableExitCommand = true;
             break;
@@ -600,8 +600,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 46:
-            labels = n.i_2;
-            title = n.K;
+            labels = Text.noYes;
+            title = Text.quitTitle;
             enableOkCommand = true;
             manageScreen = this.screenId != 44;
             gameState.b(11);
@@ -609,8 +609,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 66: //about menu
-            title = n.x;
-            labels = n.a_4;
+            title = Text.about;
+            labels = Text.aboutItems;
             previousScreenId = 1;
             enableOkCommand = true;
             enableBackCommand = true;
@@ -877,29 +877,29 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      break;
 
                   case 25: //ingame menu
-                     if (label.equals(n.n)) {
+                     if (label.equals(Text.resume)) {
                         c = backCommand;
                         break;
                      }
-                     if (label.equals(n.m)) {
+                     if (label.equals(Text.options)) {
                         newScreen = 4; // options menu
                         break;
                      }
-                     if (label.equals(n.o)) {
+                     if (label.equals(Text.fullVersion)) {
                         canvas.stopThread();
                         newScreen = 103;
                         menu.background = gameRunner.getImage(65);
                         demoMode = 103;
                         break;
                      }
-                     if (label.equals(n.N)) {
+                     if (label.equals(Text.quitGame)) {
                         canvas.stopThread();
                         demoMode = 105;
                         newScreen = 103;
                         menu.background = gameRunner.getImage(65);
                         break;
                      }
-                     if (label.equals(n.w)) {
+                     if (label.equals(Text.instructions)) {
                         newScreen = 22;
                      }
                      break;
@@ -952,7 +952,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                   case 66: //about menu
                      // This returns directly, because show() already calls showScreen and the
                      // shared screen change below must not run a second time.
-                     show(67, n.b_2[itemNr], true, n.a_4[itemNr]);
+                     show(67, Text.aboutTexts[itemNr], true, Text.aboutItems[itemNr]);
                      return;
 
                   default:
@@ -1063,7 +1063,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       int[] values = null;
 
       if (localScores) {
-         title = n.y;
+         title = Text.highScores;
          players = highScoreNames;
          values = highScoreValues;
       }
@@ -1274,16 +1274,16 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       String message;
       switch (statusCode) {
          case 1:
-            message = n.C;
+            message = Text.resourceMissing;
             break;
          case 3:
-            message = n.B;
+            message = Text.loadFailed;
             break;
          case 4:
-            message = n.B;
+            message = Text.loadFailed;
             break;
          default:
-            message = n.D;
+            message = Text.unknownError;
             break;
       }
 

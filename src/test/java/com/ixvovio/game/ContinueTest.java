@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-import unnamed.n;
+import unnamed.Text;
 
 public class ContinueTest {
     static void lose() throws Exception {
@@ -24,7 +24,7 @@ public class ContinueTest {
         e.history[0] = 40;
         lose();
         assertEquals(11, e.screenState);
-        shows(n.get(248), n.get(249));
+        shows(Text.get(248), Text.get(249));
         e.history[0] = 0;
         e.g = 5;
 
@@ -47,7 +47,7 @@ public class ContinueTest {
         action(Canvas.FIRE);
         screen(1);
         assertEquals(0, board.a_6.balls.size());
-        open(n.m);
+        open(Text.options);
         screen(4);
         action(Canvas.DOWN);
         action(Canvas.RIGHT);

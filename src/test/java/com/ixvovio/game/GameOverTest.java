@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-import unnamed.n;
+import unnamed.Text;
 
 public class GameOverTest {
     @Test
@@ -20,13 +20,13 @@ public class GameOverTest {
         chain(board.length - 2000, new int[] {0, 1});
         pass(40);
         assertEquals(12, app.screenId);
-        shows(n.u, n.H);
+        shows(Text.levelOver, Text.gameOverText);
         key(RIGHT_SOFT);
         assertEquals(12, app.screenId);
 
         key(LEFT_SOFT);
         screen(14);
-        shows(n.ay, e.a_3());
+        shows(Text.levels, e.a_3());
         assertEquals(3, e.h_3);
         action(Canvas.RIGHT);
         assertEquals(3, e.h_3);

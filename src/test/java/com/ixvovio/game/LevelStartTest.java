@@ -6,14 +6,14 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-import unnamed.n;
+import unnamed.Text;
 
 public class LevelStartTest {
     @Test
     public void okOnTheInstructionsStartsTheFirstLevelWithTheMenuKey() throws Exception {
         start();
         toMenu();
-        open(n.M);
+        open(Text.tutorial);
         screen(22);
         key(RIGHT_SOFT);
         screen(1);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import unnamed.Assets;
-import unnamed.n;
+import unnamed.Text;
 
 public class LoadFailTest {
     @Test
@@ -18,7 +18,7 @@ public class LoadFailTest {
         action(Canvas.FIRE);
         screen(35);
         waitFor("the message", () -> current() == app.menu);
-        shows(n.b, n.C);
+        shows(Text.error, Text.resourceMissing);
         assertSame(app.mainMenuCommand, get(app.canvas, "rightCommand"));
         key(RIGHT_SOFT);
         ended();

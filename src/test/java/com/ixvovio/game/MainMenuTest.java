@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-import unnamed.n;
+import unnamed.Text;
 
 public class MainMenuTest {
     @Test
     public void cursorSkipsGreyItemsAndEachItemOpensItsScreen() throws Exception {
         start();
         toMenu();
-        String[] labels = {n.s, n.M, n.m, n.y, n.z, n.x, n.c};
+        String[] labels = {Text.newGame, Text.tutorial, Text.options, Text.highScores, Text.help, Text.about, Text.exit};
         int[] screens = {15, 22, 4, 30, 9, 66, 0};
         String seen = "";
         for (int i = 0; i < 20; i++, action(i < 10 ? Canvas.DOWN : Canvas.UP)) seen += app.menu.getSelectedIndex();

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-import unnamed.n;
+import unnamed.Text;
 
 public class NewGameTest {
     /** FIRE on item i of the current list leads to screen next, whose Back returns to screen back. */
@@ -23,16 +23,16 @@ public class NewGameTest {
     public void onlyTheOpenItemsGoOnToTheInstructionsAndBackWorksOnEach() throws Exception {
         start();
         toMenu();
-        open(n.s);
+        open(Text.newGame);
         screen(15);
-        shows(n.aA, n.t_2[0]);
+        shows(Text.chooseStage, Text.stages[0]);
         pick(0, 18, 15);
         pick(2, 18, 15);
         pick(1, 16, 15);
         action(Canvas.DOWN);
         action(Canvas.FIRE);
         screen(16);
-        shows(n.ay, n.r_3[0]);
+        shows(Text.levels, Text.startPoints[0]);
         pick(1, 19, 16);
         pick(0, 22, 16);
         assertEquals(1, app.gameState.i_3);

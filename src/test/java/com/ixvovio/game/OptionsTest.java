@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import unnamed.GameEngine;
-import unnamed.n;
+import unnamed.Text;
 
 public class OptionsTest {
     static void options(String sound, String music) throws Exception {
         String[] lines = (String[]) get(app.menu, "lines");
         assertEquals("< " + sound + " >|< " + music + " >", lines[0] + "|" + lines[1]);
-        assertEquals(sound == n.d_2[0], GameMIDletZUMA.playField.a_3);
-        assertEquals(music == n.d_2[1], GameMIDletZUMA.playField.b_2);
+        assertEquals(sound == Text.onLabels[0], GameMIDletZUMA.playField.a_3);
+        assertEquals(music == Text.onLabels[1], GameMIDletZUMA.playField.b_2);
     }
 
     static String saved() throws Exception {
@@ -29,30 +29,30 @@ public class OptionsTest {
     public void keysToggleOkKeepsBackRestoresAndTheChoiceIsSaved() throws Exception {
         start();
         toMenu();
-        open(n.m);
+        open(Text.options);
         screen(4);
-        assertEquals(n.m, get(app.menu, "title"));
-        options(n.d_2[0], n.d_2[1]);
+        assertEquals(Text.options, get(app.menu, "title"));
+        options(Text.onLabels[0], Text.onLabels[1]);
         spySounds();
         action(Canvas.FIRE);
-        options(n.e_2[0], n.d_2[1]);
+        options(Text.offLabels[0], Text.onLabels[1]);
         assertEquals("", played.toString());
         action(Canvas.RIGHT);
-        options(n.d_2[0], n.d_2[1]);
+        options(Text.onLabels[0], Text.onLabels[1]);
         assertEquals("32 ", played.toString());
         action(Canvas.DOWN);
         action(Canvas.LEFT);
-        options(n.d_2[0], n.e_2[1]);
+        options(Text.onLabels[0], Text.offLabels[1]);
         key(LEFT_SOFT);
         screen(1);
         assertEquals("true false", saved());
 
-        open(n.m);
+        open(Text.options);
         screen(4);
         action(Canvas.FIRE);
         action(Canvas.DOWN);
         action(Canvas.FIRE);
-        options(n.e_2[0], n.d_2[1]);
+        options(Text.offLabels[0], Text.onLabels[1]);
         assertEquals("false true", saved());
         key(RIGHT_SOFT);
         screen(1);

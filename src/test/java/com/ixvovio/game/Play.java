@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import unnamed.Ball;
 import unnamed.GameEngine;
 import unnamed.j;
-import unnamed.n;
+import unnamed.Text;
 
 /**
  * Reaches a level in play through the menus; can then stop the canvas loop so that the test runs
@@ -24,7 +24,7 @@ public final class Play {
     }
 
     public static void fromMenu() {
-        open(n.s);
+        open(Text.newGame);
         screen(15);
         action(Canvas.DOWN);
         action(Canvas.FIRE);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-import unnamed.n;
+import unnamed.Text;
 
 public class QuitTest {
     @Test
@@ -16,7 +16,7 @@ public class QuitTest {
         toMenu();
         key(RIGHT_SOFT);
         screen(0);
-        shows(n.K, n.i_2[0]);
+        shows(Text.quitTitle, Text.noYes[0]);
         action(Canvas.FIRE);
         screen(1);
         key(RIGHT_SOFT);

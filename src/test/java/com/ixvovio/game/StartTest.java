@@ -15,7 +15,7 @@ import org.junit.Test;
 import unnamed.Assets;
 import unnamed.GameView;
 import unnamed.LevelPicker;
-import unnamed.n;
+import unnamed.Text;
 
 public class StartTest {
     @Test
@@ -44,10 +44,10 @@ public class StartTest {
         assertEquals("1 ", played.toString());
         screen(1);
 
-        shows(n.a_3, n.f_2[0]);
-        assertArrayEquals(n.f_2, (String[]) get(app.menu, "lines"));
+        shows(Text.mainMenuTitle, Text.mainMenu[0]);
+        assertArrayEquals(Text.mainMenu, (String[]) get(app.menu, "lines"));
         BufferedReader r = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/1001.dat"), "UTF-8"));
         String line;
-        for (int i = 0; (line = r.readLine()) != null; i++) assertEquals(line.replace("\\n", "\n"), n.get(i));
+        for (int i = 0; (line = r.readLine()) != null; i++) assertEquals(line.replace("\\n", "\n"), Text.get(i));
     }
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-import unnamed.n;
+import unnamed.Text;
 
 public class TutorialTest {
     /** Pure white pixels (the demo screen's texts 236, 237 and its soft-key labels) in rows y0..y1. */
@@ -23,9 +23,9 @@ public class TutorialTest {
     public void instructionsThenDemoScreenWhoseExitEndsTheMidlet() throws Exception {
         start();
         toMenu();
-        open(n.M);
+        open(Text.tutorial);
         screen(22);
-        shows(n.w, n.Q);
+        shows(Text.instructions, Text.instructionsText);
         action(Canvas.FIRE);
         screen(101);
         assertEquals(101, GameMIDletZUMA.demoMode);
