@@ -20,7 +20,7 @@ import unnamed.GameView;
 import unnamed.LevelPicker;
 import unnamed.ListScreen;
 import unnamed.j;
-import unnamed.m;
+import unnamed.SoundPlayer;
 import unnamed.Text;
 
 public class GameMIDletZUMA extends MIDlet implements CommandListener {
@@ -31,7 +31,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    public static Display display;
    //used to create game running code
    public static Assets gameRunner;
-   public static m playField;
+   public static SoundPlayer soundPlayer;
    //displayable menu item associated with this object. used to notify of selections, item navigation, etc.
    public ListScreen menu;
    //when set, the next pause does not stop the sound
@@ -80,8 +80,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    public static boolean tutorialPending = false;
    //flags if app has been paused yet by java vm
    public volatile boolean appPaused = false;
-   //flags if the play field has been created
-   public static boolean menuCreated = false;
+   //flags if the sound player has been created
+   public static boolean soundPlayerCreated = false;
    //flags if an intro screen has been shown yet
    public static boolean introShown = false;
 
@@ -164,16 +164,16 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       } catch (Throwable e) {}
    }
 
-   public static final void createPlayField() {
+   public static final void createSoundPlayer() {
 
-      // instantiate the playField object belonging to this object. this will handle the playing of the game.
+      // instantiate the soundPlayer object belonging to this object. this will play the sounds and the music.
       //it is not created if already created (assumes game restarted)
-      if (!menuCreated) {
-         // The flag is set before construction, so the play field is built at most once per
+      if (!soundPlayerCreated) {
+         // The flag is set before construction, so the sound player is built at most once per
          // process, even across quitToMainMenu.
-         menuCreated = true;
-         playField = new m(instance, gameRunner);
-         playField.a(Text.soundIds, Text.soundFiles);
+         soundPlayerCreated = true;
+         soundPlayer = new SoundPlayer(instance, gameRunner);
+         soundPlayer.setSounds(Text.soundIds, Text.soundFiles);
       }
    }
 
@@ -220,18 +220,18 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       // Nothing is paused when GameView.showingSplash is set. Canvas state 1 only stops sound, while state 2
       // (playing) also switches to the in-game menu (25).
       if (canvas != null && !GameView.showingSplash) {
-         if (playField != null) {
+         if (soundPlayer != null) {
             if (skipSoundStop) {
                skipSoundStop = false;
             } else if (playing) {
-               playField.a();
+               soundPlayer.stopAll();
             }
          }
          if (canvas.mode == 1) {
             GameView.firstFrame = true;
             canvas.pause();
-            if (playField != null) {
-               playField.a();
+            if (soundPlayer != null) {
+               soundPlayer.stopAll();
                return;
             }
          } else if (canvas.mode == 2) {
@@ -872,7 +872,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         newScreen = previousScreenId;
                         break;
                      }
-                     playField.a();
+                     soundPlayer.stopAll();
                      newScreen = 24;
                      break;
 
@@ -905,7 +905,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      break;
 
                   case 26:
-                     playField.a();
+                     soundPlayer.stopAll();
                      skipScreenChange = true;
                      openLink();
                      break;
@@ -970,8 +970,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                   case 4:
                      // restore the options snapshot
                      for (int i = 0; i < 2; ++i) optionFlags[i] = optionFlagsBackup[i];
-                     playField.a_3 = optionFlags[0];
-                     playField.b_2 = optionFlags[1];
+                     soundPlayer.soundOn = optionFlags[0];
+                     soundPlayer.musicOn = optionFlags[1];
                      saveOptions();
                      break;
                   default:
@@ -981,7 +981,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                // The in-game menu opens only outside state 12, when gameState.inputBlocked is false and
                // a_4.W is 0. Otherwise the press only sets abandoned and the screen stays.
                if (gameState.screenState != 12 && !gameState.inputBlocked && gameState.a_4.W == 0) {
-                  playField.a();
+                  soundPlayer.stopAll();
                   canvas.pause();
                   gameState.a_4.X = 255;
                   newScreen = 25;
@@ -1085,21 +1085,21 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    }
 
    /**
-    * With toggle false this only copies the current flag to the play field; it requires playField
+    * With toggle false this only copies the current flag to the sound player; it requires soundPlayer
     * to be non-null.
     */
    public final void setSoundOn(boolean toggle) {
       if (toggle) {
          optionFlags[0] = !optionFlags[0];
       }
-      playField.a_3 = optionFlags[0];
+      soundPlayer.soundOn = optionFlags[0];
    }
 
    public final void setMusicOn(boolean toggle) {
       if (toggle) {
          optionFlags[1] = !optionFlags[1];
       }
-      playField.b_2 = optionFlags[1];
+      soundPlayer.musicOn = optionFlags[1];
    }
 
    //checks the save file and recreates it when it is missing or corrupt
@@ -1220,7 +1220,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    private void toggleOption(int itemId) {
 
       // An index of optionFlags.length or more is ignored here. Index 0 then plays a test sound or
-      // stops sound, and index 1 restarts music via playField.a(500).
+      // stops sound, and index 1 restarts music via soundPlayer.playMusic(500).
       if (itemId < optionFlags.length)
          optionFlags[itemId] = !optionFlags[itemId];
 
@@ -1229,13 +1229,13 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          if (optionFlags[0]) {
             playSoundEffect(32);
          } else {
-            playField.a();
+            soundPlayer.stopAll();
          }
       } else if (itemId == 1) { //music on
          this.setMusicOn(false);
          // This is reached only with optionFlags[1] already flipped. setMusicOn(false) just copies
          // the flag across.
-         playField.a(500);
+         soundPlayer.playMusic(500);
       }
       saveOptions();
    }
@@ -1254,10 +1254,10 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          gameState.setView(canvas);
 
          this.loadOptions();
-         createPlayField();
+         createSoundPlayer();
 
-         playField.a_3 = optionFlags[0];
-         playField.b_2 = optionFlags[1];
+         soundPlayer.soundOn = optionFlags[0];
+         soundPlayer.musicOn = optionFlags[1];
 
          // onLoadResult blocks here until startApp or resumeGame clears appPaused, so canvas.startGame(1)
          // never runs while the MIDlet is paused. It polls every 50 ms on the caller's thread.
@@ -1295,8 +1295,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
    public static final void playSoundEffect(int i) {
       // A negative id or sound being switched off is ignored without error.
-      if (optionFlags[0] && i >= 0 && playField != null) {
-         playField.a(i, 0);
+      if (optionFlags[0] && i >= 0 && soundPlayer != null) {
+         soundPlayer.playSound(i, 0);
       }
    }
 

@@ -16,8 +16,8 @@ public class OptionsTest {
     static void options(String sound, String music) throws Exception {
         String[] lines = (String[]) get(app.menu, "lines");
         assertEquals("< " + sound + " >|< " + music + " >", lines[0] + "|" + lines[1]);
-        assertEquals(sound == Text.onLabels[0], GameMIDletZUMA.playField.a_3);
-        assertEquals(music == Text.onLabels[1], GameMIDletZUMA.playField.b_2);
+        assertEquals(sound == Text.onLabels[0], GameMIDletZUMA.soundPlayer.soundOn);
+        assertEquals(music == Text.onLabels[1], GameMIDletZUMA.soundPlayer.musicOn);
     }
 
     static String saved() throws Exception {

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 import unnamed.LevelPicker;
-import unnamed.m;
+import unnamed.SoundPlayer;
 
 /**
  * Starts the MIDlet in MicroEmulator's Headless host, once per forked JVM, and drives it by keys.
@@ -104,9 +104,9 @@ public final class Phone {
 
     /** Records every sound id that the player looks up from now on. */
     public static void spySounds() throws Exception {
-        Field f = m.class.getDeclaredField("names");
+        Field f = SoundPlayer.class.getDeclaredField("names");
         f.setAccessible(true);
-        f.set(GameMIDletZUMA.playField, new Hashtable((Hashtable) f.get(GameMIDletZUMA.playField)) {
+        f.set(GameMIDletZUMA.soundPlayer, new Hashtable((Hashtable) f.get(GameMIDletZUMA.soundPlayer)) {
             public synchronized Object get(Object k) {
                 played.append(k).append(' ');
                 return super.get(k);

@@ -12,23 +12,23 @@ import javax.microedition.media.Player;
  * Sound player. Sounds are WAV resources named in a table of ids; one effect and the music can
  * play at once. A sound that cannot be played is skipped silently.
  */
-public final class m {
+public final class SoundPlayer {
     /** Sound on. */
-    public boolean a_3;
+    public boolean soundOn;
     /** Music on. */
-    public boolean b_2;
+    public boolean musicOn;
 
     private final Hashtable names = new Hashtable();
     private Player effect;
     private Player music;
 
-    public m(GameMIDletZUMA midlet, Assets assets) {
+    public SoundPlayer(GameMIDletZUMA midlet, Assets assets) {
     }
 
     /**
      * Sets the sound table: sound ids[i] (a number as text) is played from resource names[i].
      */
-    public final void a(String[] ids, String[] names) {
+    public final void setSounds(String[] ids, String[] names) {
         if (ids == null || names == null) {
             return;
         }
@@ -42,7 +42,7 @@ public final class m {
     /**
      * Stops every sound and the music.
      */
-    public final synchronized void a() {
+    public final synchronized void stopAll() {
         close(effect);
         effect = null;
         close(music);
@@ -52,10 +52,10 @@ public final class m {
     /**
      * Stops the music, then plays sound id looping forever if music is on.
      */
-    public final synchronized void a(int id) {
+    public final synchronized void playMusic(int id) {
         close(music);
         music = null;
-        if (b_2) {
+        if (musicOn) {
             music = play(id, -1);
         }
     }
@@ -63,8 +63,8 @@ public final class m {
     /**
      * Plays sound id once plus loops repeats if sound is on. It replaces the effect playing.
      */
-    public final synchronized void a(int id, int loops) {
-        if (a_3) {
+    public final synchronized void playSound(int id, int loops) {
+        if (soundOn) {
             close(effect);
             effect = play(id, loops + 1);
         }
