@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public final class Chain {
     // ball diameter in path units (1024 a pixel)
-    public static final int D = Ball.RADIUS * 2 << 10;
+    public static final int DIAMETER = Ball.RADIUS * 2 << 10;
 
     public Vector balls = new Vector();
     private GameEngine engine;
@@ -25,7 +25,7 @@ public final class Chain {
     /**
      * Empties the chain and hands its balls back to the pool.
      */
-    public final void c() {
+    public final void empty() {
         for (int i = balls.size() - 1; i >= 0; i--) {
             engine.releaseBall(ball(i));
         }
@@ -46,10 +46,10 @@ public final class Chain {
         for (int i = n - 2; i >= 0 && i < balls.size() - 1; i--) {
             Ball a = ball(i);
             Ball b = ball(i + 1);
-            if (a.pos < b.pos + D) {
+            if (a.pos < b.pos + DIAMETER) {
                 // b moved by speed this pass, so a was apart from it before
-                boolean apart = a.pos > b.pos + D - speed;
-                a.pos = b.pos + D;
+                boolean apart = a.pos > b.pos + DIAMETER - speed;
+                a.pos = b.pos + DIAMETER;
                 if (apart && a.type == b.type) {
                     points += match(i);
                 }
@@ -65,8 +65,8 @@ public final class Chain {
         ball.flying = false;
         ball.pos = pos;
         balls.insertElementAt(ball, idx);
-        for (int k = idx - 1; k >= 0 && ball(k).pos < ball(k + 1).pos + D; k--) {
-            ball(k).pos = ball(k + 1).pos + D;
+        for (int k = idx - 1; k >= 0 && ball(k).pos < ball(k + 1).pos + DIAMETER; k--) {
+            ball(k).pos = ball(k + 1).pos + DIAMETER;
         }
     }
 
@@ -78,10 +78,10 @@ public final class Chain {
         int type = ball(idx).type;
         int lo = idx;
         int hi = idx;
-        while (lo > 0 && ball(lo - 1).type == type && ball(lo - 1).pos - ball(lo).pos <= D + 512) {
+        while (lo > 0 && ball(lo - 1).type == type && ball(lo - 1).pos - ball(lo).pos <= DIAMETER + 512) {
             lo--;
         }
-        while (hi < balls.size() - 1 && ball(hi + 1).type == type && ball(hi).pos - ball(hi + 1).pos <= D + 512) {
+        while (hi < balls.size() - 1 && ball(hi + 1).type == type && ball(hi).pos - ball(hi + 1).pos <= DIAMETER + 512) {
             hi++;
         }
         int count = hi - lo + 1;

@@ -28,15 +28,14 @@ public final class GameEngine {
     public int[] spriteHeights = {0, 24};
     public Image[] frogFrames = new Image[16];
 
-    // c_3 a new game starts next, d_2 the aim dot, a_3 the loaded state held a level in progress,
-    // g_2 a displayable was shown
-    public boolean c_3, d_2, a_3, g_2;
-    // i_3 stage chosen on screen 15, j start point chosen on screen 16, g levels cleared,
-    // h_3 history entry shown and level played next, f continues left
-    public int i_3, j, g, h_3, f;
+    // newGame: a new game starts next; currentLoaded: the loaded state held a level in progress
+    public boolean newGame, aimDot, currentLoaded, displayableShown;
+    // stage chosen on screen 15, start point chosen on screen 16, history entries, the entry shown
+    // (and level played next), continues left
+    public int stage, startPoint, historyCount, historyIndex, continues;
     // best score of each level
     public int[] history = new int[12];
-    public j a_4;
+    public Board board;
 
     private GameMIDletZUMA midlet;
     private GameView view;
@@ -50,7 +49,7 @@ public final class GameEngine {
         for (int i = 0; i < 96; i++) {
             freeBalls.addElement(new Ball());
         }
-        a_4 = new j(this);
+        board = new Board(this);
     }
 
     public final void init(boolean clearKeys) {
@@ -69,23 +68,23 @@ public final class GameEngine {
      * One pass of the canvas loop: starts a level in state 12, plays in state 2, then repaints.
      */
     public final void tick() {
-        if (g_2) {
-            g_2 = false;
+        if (displayableShown) {
+            displayableShown = false;
             keysPressed = 0;
         }
         if (screenState == 12) {
-            boolean fresh = c_3;
+            boolean fresh = newGame;
             midlet.startGame();
             if (fresh) {
-                f = 3;
-                g = 0;
+                continues = 3;
+                historyCount = 0;
                 history = new int[12];
             }
-            c_3 = false;
+            newGame = false;
             midlet.continuing = false;
             screenState = 2;
         } else if (screenState == 2) {
-            a_4.update((int) frameDelta);
+            board.update((int) frameDelta);
         }
         boolean shown = view.isShown();
         view.repaint();
@@ -98,7 +97,7 @@ public final class GameEngine {
     }
 
     public final void paint(Graphics g) {
-        a_4.paint(g);
+        board.paint(g);
     }
 
     private void stop() {
@@ -114,22 +113,22 @@ public final class GameEngine {
     public final void finish(int result) {
         stop();
         if (result == 0) {
-            int level = a_4.A;
-            history[level] = Math.max(history[level], a_4.score);
-            g = Math.max(g, level + 1);
-            h_3 = Math.min(level + 1, 11);
+            int level = board.level;
+            history[level] = Math.max(history[level], board.score);
+            historyCount = Math.max(historyCount, level + 1);
+            historyIndex = Math.min(level + 1, 11);
             if (level < 11) {
                 midlet.saveGameState(false);
                 midlet.showScreen(13);
                 return;
             }
-        } else if (f > 0) {
+        } else if (continues > 0) {
             midlet.saveGameState(false);
             screenState = 11;
             midlet.show(44, Text.get(249), true, Text.get(248));
             return;
         }
-        midlet.showScreen(a_4.score > midlet.highScoreValues[4] ? 29 : 12);
+        midlet.showScreen(board.score > midlet.highScoreValues[4] ? 29 : 12);
     }
 
     /**
@@ -157,28 +156,28 @@ public final class GameEngine {
         }
     }
 
-    public final void b(int state) {
+    public final void setScreenState(int state) {
         screenState = state;
     }
 
     /**
-     * The text of history entry h_3.
+     * The text of history entry historyIndex.
      */
-    public final String a_3() {
-        return Text.get(246) + " " + (h_3 + 1) + "\n" + Text.get(247) + " " + history[h_3];
+    public final String historyText() {
+        return Text.get(246) + " " + (historyIndex + 1) + "\n" + Text.get(247) + " " + history[historyIndex];
     }
 
     /**
      * A level is played from a score of zero.
      */
-    public final void e() {
-        a_4.score = 0;
+    public final void resetScore() {
+        board.score = 0;
     }
 
     /**
      * OK on the question of screen 44: takes a continue and returns the playfield.
      */
-    public final int a_2(int answer) {
+    public final int confirm(int answer) {
         if (screenState == 11) {
             midlet.continuing = true;
         }
@@ -189,21 +188,21 @@ public final class GameEngine {
      * The game state of record 4; saveCurrent adds the score of the level in progress. Every call
      * passes false as the first flag, which this state does not use.
      */
-    public final byte[] a(boolean unused, boolean saveCurrent) {
+    public final byte[] saveState(boolean unused, boolean saveCurrent) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try {
-            dos.writeInt(a_4.stage);
-            dos.writeInt(a_4.A);
-            dos.writeInt(a_4.z);
-            dos.writeInt(f);
-            dos.writeInt(g);
+            dos.writeInt(board.stage);
+            dos.writeInt(board.level);
+            dos.writeInt(board.firstLevel);
+            dos.writeInt(continues);
+            dos.writeInt(historyCount);
             for (int i = 0; i < 12; i++) {
                 dos.writeInt(history[i]);
             }
             dos.writeBoolean(saveCurrent);
             if (saveCurrent) {
-                dos.writeInt(a_4.score);
+                dos.writeInt(board.score);
             }
             dos.close();
         } catch (Exception e) {
@@ -211,19 +210,19 @@ public final class GameEngine {
         return baos.toByteArray();
     }
 
-    public final boolean a(DataInputStream dis, boolean loadCurrent) {
+    public final boolean loadState(DataInputStream dis, boolean loadCurrent) {
         try {
-            a_4.stage = dis.readInt();
-            a_4.A = dis.readInt();
-            a_4.z = dis.readInt();
-            f = dis.readInt();
-            g = dis.readInt();
+            board.stage = dis.readInt();
+            board.level = dis.readInt();
+            board.firstLevel = dis.readInt();
+            continues = dis.readInt();
+            historyCount = dis.readInt();
             for (int i = 0; i < 12; i++) {
                 history[i] = dis.readInt();
             }
-            a_3 = dis.readBoolean() && loadCurrent;
-            if (a_3) {
-                a_4.score = dis.readInt();
+            currentLoaded = dis.readBoolean() && loadCurrent;
+            if (currentLoaded) {
+                board.score = dis.readInt();
             }
             dis.close();
             return true;
@@ -235,7 +234,7 @@ public final class GameEngine {
     /**
      * Record id of store name, or null when absent.
      */
-    public static byte[] a(String name, int id) {
+    public static byte[] readRecord(String name, int id) {
         try {
             RecordStore rs = RecordStore.openRecordStore(name, false);
             try {
@@ -248,7 +247,7 @@ public final class GameEngine {
         }
     }
 
-    public static void a(String name) {
+    public static void deleteStore(String name) {
         try {
             RecordStore.deleteRecordStore(name);
         } catch (Exception e) {
@@ -258,7 +257,7 @@ public final class GameEngine {
     /**
      * Writes record id, adding empty records first where the store has fewer.
      */
-    public static boolean a(String name, int id, byte[] data) {
+    public static boolean writeRecord(String name, int id, byte[] data) {
         try {
             RecordStore rs = RecordStore.openRecordStore(name, true);
             try {
@@ -275,12 +274,12 @@ public final class GameEngine {
         }
     }
 
-    public static DataInputStream a_9(String name, int id) {
-        byte[] data = a(name, id);
+    public static DataInputStream openRecord(String name, int id) {
+        byte[] data = readRecord(name, id);
         return data == null ? null : new DataInputStream(new ByteArrayInputStream(data));
     }
 
-    public static int a_10(String name) {
+    public static int sizeAvailable(String name) {
         try {
             RecordStore rs = RecordStore.openRecordStore(name, true);
             try {

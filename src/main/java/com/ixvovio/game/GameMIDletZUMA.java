@@ -19,7 +19,7 @@ import unnamed.GameEngine;
 import unnamed.GameView;
 import unnamed.LevelPicker;
 import unnamed.ListScreen;
-import unnamed.j;
+import unnamed.Board;
 import unnamed.SoundPlayer;
 import unnamed.Text;
 
@@ -144,10 +144,10 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       if (timeProperty == null) {
          // Demo-Expire-Time is given in seconds and stored in milliseconds. With no property the
          // default is 90 seconds (90000 ms); a non-numeric value throws from the constructor.
-         j.aa = 1000 * 90; // by default
+         Board.playTimeLimit = 1000 * 90; // by default
       } else {
          // specified in seconds
-         j.aa = 1000 * Integer.parseInt(timeProperty.trim());
+         Board.playTimeLimit = 1000 * Integer.parseInt(timeProperty.trim());
       }
       linkUrl = this.getAppProperty("VF_LINK");
       if (linkUrl != null) {
@@ -306,19 +306,19 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       if (label.equals(Text.results)) {
          newScreen = 17;
       } else if (label.equals(Text.tutorial)) {
-         gameState.c_3 = true;
-         gameState.a_4.c();
-         gameState.d_2 = true;
-         gameState.i_3 = 1;
-         gameState.j = 0;
+         gameState.newGame = true;
+         gameState.board.newGame();
+         gameState.aimDot = true;
+         gameState.stage = 1;
+         gameState.startPoint = 0;
          tutorialPending = true;
          newScreen = 22;
       } else if (label.equals(Text.newGame)) {
          continuing = false;
          tutorialPending = false;
-         gameState.c_3 = true;
-         gameState.a_4.c();
-         gameState.d_2 = true;
+         gameState.newGame = true;
+         gameState.board.newGame();
+         gameState.aimDot = true;
          newScreen = 15;
       } else if (label.equals(Text.challenge)) {
          newScreen = 17;
@@ -458,9 +458,9 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             break;
 
          case 14: //result
-            if (gameState.g > 1) title = Text.levels;
+            if (gameState.historyCount > 1) title = Text.levels;
             else title = Text.results;
-            body = gameState.a_3();
+            body = gameState.historyText();
             autoScroll = false;
             previousScreenId = 1;
             enableOkCommand = true;
@@ -533,7 +533,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
          case 24: //playfield
             if (!canvas.isPaused()) {
-               gameState.b(12);
+               gameState.setScreenState(12);
                showDisplayable(canvas, screenID);
                bringToFront = false;
                canvas.mode = 2;
@@ -546,7 +546,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                canvas.refreshTimer();
             }
             newScreen = canvas;
-            gameState.a_4.X = 255;
+            gameState.board.fade = 255;
             enableBackCommand = false;
             break;
 
@@ -604,7 +604,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             title = Text.quitTitle;
             enableOkCommand = true;
             manageScreen = this.screenId != 44;
-            gameState.b(11);
+            gameState.setScreenState(11);
             previousScreenId = 44;
             break;
 
@@ -701,7 +701,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       if (obj == menu) menu.serviceRepaints();
 
       if (gameState != null)
-         gameState.g_2 = true;
+         gameState.displayableShown = true;
    }
 
    /** listens for user input to navigate through ingame and overlay menus.
@@ -764,7 +764,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         toggleOption(itemNr);
                         break;
                      case 14: //result screen history
-                        if (gameState.h_3 > 0) gameState.h_3--;
+                        if (gameState.historyIndex > 0) gameState.historyIndex--;
                         break;
                      default:
                         skipScreenChange = true;
@@ -779,7 +779,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         // History paging is capped at min(g, 11). For example, with g = 20 the
                         // index stops at 11, and with g = 3 it stops at 3. The cap matches the
                         // value set when screen 12 is confirmed.
-                        if (gameState.h_3 < Math.min(gameState.g, 11)) gameState.h_3++;
+                        if (gameState.historyIndex < Math.min(gameState.historyCount, 11)) gameState.historyIndex++;
                         break;
                      default:
                         skipScreenChange = true;
@@ -823,12 +823,12 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      break;
 
                   case 12:
-                     gameState.f = 3;
+                     gameState.continues = 3;
                      saveGameState(false);
-                     gameState.e();
+                     gameState.resetScore();
                      // The history view starts at the newest entry, capped at 11, so that
                      // next/prev on screen 14 stay in range.
-                     gameState.h_3 = Math.min(gameState.g, 11);
+                     gameState.historyIndex = Math.min(gameState.historyCount, 11);
                      newScreen = 14;
                      break;
 
@@ -839,7 +839,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
                   case 15:
                      if (itemNr == 1) {
-                        gameState.i_3 = itemNr;
+                        gameState.stage = itemNr;
                         newScreen = 16;
                         break;
                      }
@@ -848,7 +848,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
                   case 16:
                      if (itemNr == 0) {
-                        gameState.j = itemNr;
+                        gameState.startPoint = itemNr;
                         newScreen = 22;
                         break;
                      }
@@ -911,23 +911,23 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      break;
 
                   case 44:
-                     // gameState.a_2(-1) picks the next screen. The menu only switches when that
+                     // gameState.confirm(-1) picks the next screen. The menu only switches when that
                      // result is the playfield (24) or the in-game menu (25); any other value
                      // leaves the current display as it is.
-                     if ((newScreen = gameState.a_2(-1)) != 24 && newScreen != 25) skipScreenChange = true;
+                     if ((newScreen = gameState.confirm(-1)) != 24 && newScreen != 25) skipScreenChange = true;
                      break;
 
                   case 29:
                      playerName = nameField.getString();
                      int rank = 5;
-                     while (rank > 0 && highScoreValues[rank - 1] < gameState.a_4.score) rank--;
+                     while (rank > 0 && highScoreValues[rank - 1] < gameState.board.score) rank--;
                      for (int i = 4; i > rank; i--) {
                         highScoreNames[i] = highScoreNames[i - 1];
                         highScoreValues[i] = highScoreValues[i - 1];
                      }
                      if (rank < 5) {
                         highScoreNames[rank] = playerName;
-                        highScoreValues[rank] = gameState.a_4.score;
+                        highScoreValues[rank] = gameState.board.score;
                      }
                      saveHighScores();
                      newScreen = 30;
@@ -942,9 +942,9 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         c = backCommand;
                         break;
                      }
-                     gameState.a_4.g();
+                     gameState.board.abandon();
                      // the question is over, so state 11 no longer re-manages each screen shown
-                     gameState.b(0);
+                     gameState.setScreenState(0);
                      canvas.stopThread();
                      newScreen = 1;
                      break;
@@ -979,11 +979,11 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                }
             } else if (c == menuCommand) {
                // The in-game menu opens only outside state 12, when gameState.inputBlocked is false and
-               // a_4.W is 0. Otherwise the press only sets abandoned and the screen stays.
-               if (gameState.screenState != 12 && !gameState.inputBlocked && gameState.a_4.W == 0) {
+               // board.finishTicks is 0. Otherwise the press only sets abandoned and the screen stays.
+               if (gameState.screenState != 12 && !gameState.inputBlocked && gameState.board.finishTicks == 0) {
                   soundPlayer.stopAll();
                   canvas.pause();
-                  gameState.a_4.X = 255;
+                  gameState.board.fade = 255;
                   newScreen = 25;
                } else {
                   abandoned = true;
@@ -1018,38 +1018,38 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    //sets up the play field for a new or continued game and shows the canvas
    public final void startGame() {
       try {
-         gameState.a_4.a_5.reset();
-         gameState.a_4.a_6.c();
-         gameState.a_4.g_2 = gameState.d_2;
-         if (gameState.c_3) {
-            gameState.a_4.a(gameState.i_3);
-            // The starting offset is j * 7. For example, choice 1 on screen 16 gives z = 7, and
-            // choice 0 gives z = 0.
-            gameState.a_4.z = gameState.j * 7;
+         gameState.board.frog.reset();
+         gameState.board.chain.empty();
+         gameState.board.aimDot = gameState.aimDot;
+         if (gameState.newGame) {
+            gameState.board.setStage(gameState.stage);
+            // The starting offset is startPoint * 7. For example, choice 1 on screen 16 gives
+            // firstLevel = 7, and choice 0 gives firstLevel = 0.
+            gameState.board.firstLevel = gameState.startPoint * 7;
          } else if (!continuing) {
-            gameState.a_4.A = gameState.h_3;
-            gameState.a_4.z = 0;
+            gameState.board.level = gameState.historyIndex;
+            gameState.board.firstLevel = 0;
          }
-         gameState.a_4.a(true, false);
-         if (!gameState.c_3) {
+         gameState.board.prepareLevel(true, false);
+         if (!gameState.newGame) {
             if (continuing) {
                loadGameState(true);
-               gameState.a_4.a(false, !gameState.a_3);
-               // Each continue uses up one of the f lives, starting from the 3 set on a fresh
-               // game. The count is saved before gameState.e() runs at zero, so a restart cannot
+               gameState.board.prepareLevel(false, !gameState.currentLoaded);
+               // Each continue uses up one of the continues, starting from the 3 set on a fresh
+               // game. The count is saved before gameState.resetScore() runs at zero, so a restart cannot
                // reuse a spent continue.
-               gameState.f--;
+               gameState.continues--;
                saveGameState(false);
-               if (gameState.f <= 0) {
-                  gameState.e();
+               if (gameState.continues <= 0) {
+                  gameState.resetScore();
                }
             } else {
-               gameState.f = 3;
+               gameState.continues = 3;
                saveGameState(false);
-               gameState.e();
+               gameState.resetScore();
             }
          }
-         gameState.a_4.X = 255;
+         gameState.board.fade = 255;
          canvas.startLoop();
          canvas.addCommand(this.menuCommand);
       } catch (Exception e) {
@@ -1108,7 +1108,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       boolean ok = false;
       // This is called from initApp before the high score arrays are read. The arrays must already
       // be allocated, because the reset branch writes into them.
-      byte[] data = GameEngine.a("s.dat", 1);
+      byte[] data = GameEngine.readRecord("s.dat", 1);
       // The save file counts as valid only when record 1 holds exactly the four bytes 1,1,1,1. Any
       // other content, or no record, wipes the file and rebuilds records 2, 3 and 4 with defaults.
       if (data != null && data.length == 4 &&
@@ -1119,7 +1119,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          ok = true;
       } else {
          // delete save file.
-         GameEngine.a("s.dat");
+         GameEngine.deleteStore("s.dat");
          //reset high scores.
          for (int a = 0; a < 5; ++a) {
             highScoreNames[a] = new String("XXX");
@@ -1129,17 +1129,17 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          // The marker record is written only after high scores, options and an 80-byte empty game
          // state are all stored. If any of these writes fails, the marker is missing and the next
          // start rebuilds everything again.
-         if (saveHighScores() && saveOptions() && GameEngine.a("s.dat", 4, new byte[80])) {
+         if (saveHighScores() && saveOptions() && GameEngine.writeRecord("s.dat", 4, new byte[80])) {
             data = new byte[4];
             data[0] = data[1] = data[2] = data[3] = 1;
-            if (GameEngine.a("s.dat", 1, data)) {
+            if (GameEngine.writeRecord("s.dat", 1, data)) {
                ok = true;
             }
          }
       }
 
       // check file size
-      if (ok && GameEngine.a_10("s.dat") < 5120) {
+      if (ok && GameEngine.sizeAvailable("s.dat") < 5120) {
          ok = false;
       }
       return ok;
@@ -1149,7 +1149,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       try {
          // The order must match saveHighScores: five pairs of name and score, then the player
          // name. A short or missing record leaves the defaults.
-         DataInputStream dis = GameEngine.a_9("s.dat", 2);
+         DataInputStream dis = GameEngine.openRecord("s.dat", 2);
          for (int a = 0; a < 5; ++a) {
             highScoreNames[a] = new String(dis.readUTF());
             highScoreValues[a] = dis.readInt();
@@ -1174,7 +1174,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          dos.writeUTF(playerName);
          record = baos.toByteArray();
          dos.close();
-         ok = GameEngine.a("s.dat", 2, record);
+         ok = GameEngine.writeRecord("s.dat", 2, record);
       } catch (Exception ignore) {}
       return ok;
    }
@@ -1190,7 +1190,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          }
          byte record[] = baos.toByteArray();
          dos.close();
-         ok = GameEngine.a("s.dat", 3, record);
+         ok = GameEngine.writeRecord("s.dat", 3, record);
       } catch (Exception ignore) {}
 
       return ok;
@@ -1199,7 +1199,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    private void loadOptions() {
       try {
          DataInputStream dis;
-         if ((dis = GameEngine.a_9("s.dat", 3)) != null) {
+         if ((dis = GameEngine.openRecord("s.dat", 3)) != null) {
             for (int a = 0; a < optionFlags.length; ++a) {
                optionFlags[a] = dis.readBoolean();
             }
@@ -1209,12 +1209,12 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    }
 
    private boolean loadGameState(boolean attemptLoadOfCurrent) {
-      return gameState.a(GameEngine.a_9("s.dat", 4), attemptLoadOfCurrent);
+      return gameState.loadState(GameEngine.openRecord("s.dat", 4), attemptLoadOfCurrent);
    }
 
    public final boolean saveGameState(boolean saveCurrent) {
       boolean r;
-      return r = GameEngine.a("s.dat", 4, gameState.a(false, saveCurrent));
+      return r = GameEngine.writeRecord("s.dat", 4, gameState.saveState(false, saveCurrent));
    }
 
    private void toggleOption(int itemId) {

@@ -25,37 +25,37 @@ public class AimAndShootTest {
         newGame();
         hold();
         chain(board.length / 2, new int[] {0, 1, 2, 0});
-        int angle = board.a_5.angle;
+        int angle = board.frog.angle;
         turn(Canvas.LEFT, 5);
-        assertEquals((angle + 20) % 360, board.a_5.angle);
+        assertEquals((angle + 20) % 360, board.frog.angle);
         turn(Canvas.RIGHT, 10);
-        assertEquals((angle + 340) % 360, board.a_5.angle);
+        assertEquals((angle + 340) % 360, board.frog.angle);
 
-        board.a_5.setLoadedBallType(1);
-        board.a_5.setNextBallType(2);
+        board.frog.setLoadedBallType(1);
+        board.frog.setNextBallType(2);
         spySounds();
         action(Canvas.DOWN);
         pass(1);
-        assertEquals(2, board.a_5.loadedBall.type);
-        assertEquals(1, board.a_5.nextBall.type);
+        assertEquals(2, board.frog.loadedBall.type);
+        assertEquals(1, board.frog.nextBall.type);
         assertEquals("38 ", played.toString());
 
         aim(1);
-        Ball shot = board.a_5.loadedBall;
+        Ball shot = board.frog.loadedBall;
         action(Canvas.FIRE);
-        for (int i = 0; i < 40 && !board.a_6.balls.contains(shot); i++) pass(1);
-        int at = board.a_6.balls.indexOf(shot);
+        for (int i = 0; i < 40 && !board.chain.balls.contains(shot); i++) pass(1);
+        int at = board.chain.balls.indexOf(shot);
         assertEquals(2, at);
-        assertEquals(5, board.a_6.balls.size());
+        assertEquals(5, board.chain.balls.size());
 
         Vector free = (Vector) get(e, "freeBalls");
         int count = free.size();
         aim(0);
-        board.a_5.setAngle((board.a_5.angle + 180) % 360);
-        shot = board.a_5.loadedBall;
+        board.frog.setAngle((board.frog.angle + 180) % 360);
+        shot = board.frog.loadedBall;
         action(Canvas.FIRE);
         pass(60);
-        assertEquals(5, board.a_6.balls.size());
+        assertEquals(5, board.chain.balls.size());
         assertTrue(free.contains(shot));
         assertEquals(count, free.size());
     }

@@ -26,7 +26,7 @@ public class ContinueTest {
         assertEquals(11, e.screenState);
         shows(Text.get(248), Text.get(249));
         e.history[0] = 0;
-        e.g = 5;
+        e.historyCount = 5;
 
         key(RIGHT_SOFT);
         screen(46);
@@ -35,10 +35,10 @@ public class ContinueTest {
         key(LEFT_SOFT);
         playing();
         assertFalse(app.continuing);
-        assertEquals(2, e.f);
+        assertEquals(2, e.continues);
         assertEquals(40, e.history[0]);
-        assertEquals(0, e.g);
-        assertEquals(0, board.A);
+        assertEquals(0, e.historyCount);
+        assertEquals(0, board.level);
 
         lose();
         key(RIGHT_SOFT);
@@ -46,7 +46,7 @@ public class ContinueTest {
         action(Canvas.DOWN);
         action(Canvas.FIRE);
         screen(1);
-        assertEquals(0, board.a_6.balls.size());
+        assertEquals(0, board.chain.balls.size());
         open(Text.options);
         screen(4);
         action(Canvas.DOWN);

@@ -6,14 +6,14 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-import unnamed.j;
+import unnamed.Board;
 
 public class DemoLimitTest {
     @Test
     public void playPastTheLimitEndsOnTheBuyOrExitScreen() throws Exception {
         newGame();
-        assertEquals(90000, j.aa);
-        j.aa = board.played + 500;
+        assertEquals(90000, Board.playTimeLimit);
+        Board.playTimeLimit = board.played + 500;
         screen(103);
         assertEquals(105, GameMIDletZUMA.demoMode);
         assertSame(GameMIDletZUMA.gameRunner.getImage(65), app.menu.background);

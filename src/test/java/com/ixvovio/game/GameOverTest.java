@@ -15,8 +15,8 @@ public class GameOverTest {
     public void noContinueLeftShowsGameOverThenTheHistoryToPickALevel() throws Exception {
         newGame();
         hold();
-        e.f = 0;
-        e.g = 3;
+        e.continues = 0;
+        e.historyCount = 3;
         chain(board.length - 2000, new int[] {0, 1});
         pass(40);
         assertEquals(12, app.screenId);
@@ -26,17 +26,17 @@ public class GameOverTest {
 
         key(LEFT_SOFT);
         screen(14);
-        shows(Text.levels, e.a_3());
-        assertEquals(3, e.h_3);
+        shows(Text.levels, e.historyText());
+        assertEquals(3, e.historyIndex);
         action(Canvas.RIGHT);
-        assertEquals(3, e.h_3);
+        assertEquals(3, e.historyIndex);
         action(Canvas.LEFT);
         action(Canvas.LEFT);
-        assertEquals(1, e.h_3);
+        assertEquals(1, e.historyIndex);
         key(LEFT_SOFT);
         screen(22);
         key(LEFT_SOFT);
         playing();
-        assertEquals(1, board.A);
+        assertEquals(1, board.level);
     }
 }

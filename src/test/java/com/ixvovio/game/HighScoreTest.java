@@ -18,7 +18,7 @@ public class HighScoreTest {
     public void aScoreThatEntersTheTableAsksTheNameAndSavesIt() throws Exception {
         newGame();
         hold();
-        e.f = 0;
+        e.continues = 0;
         chain(board.length - 2000, new int[] {0, 1});
         board.score = 50;
         pass(40);
@@ -27,7 +27,7 @@ public class HighScoreTest {
         app.commandAction(app.okCommand, (Form) current());
         screen(30);
         assertTrue(((String[]) get(app.menu, "lines"))[1].equals("1. ABC"));
-        DataInputStream record = GameEngine.a_9("s.dat", 2);
+        DataInputStream record = GameEngine.openRecord("s.dat", 2);
         assertEquals("ABC", record.readUTF());
         assertEquals(50, record.readInt());
         assertEquals("XXX", record.readUTF());

@@ -26,10 +26,10 @@ public class InGameMenuTest {
     public void menuKeyPausesResumeContinuesAndItemsReturn() throws Exception {
         newGame();
         hold();
-        board.W = 3;
+        board.finishTicks = 3;
         key(LEFT_SOFT);
         assertEquals(24, app.screenId);
-        board.W = 0;
+        board.finishTicks = 0;
         menu();
         assertTrue(app.canvas.isPaused());
 

@@ -19,13 +19,13 @@ public class LevelClearedTest {
         board.score = 70;
         pass(40);
         assertEquals(13, app.screenId);
-        assertEquals(1, e.g);
+        assertEquals(1, e.historyCount);
         assertEquals(70, e.history[0]);
-        assertEquals(1, e.h_3);
-        e.h_3 = 0;
-        assertTrue(e.a_3().endsWith(" 70"));
-        e.h_3 = 1;
-        DataInputStream saved = GameEngine.a_9("s.dat", 4);
+        assertEquals(1, e.historyIndex);
+        e.historyIndex = 0;
+        assertTrue(e.historyText().endsWith(" 70"));
+        e.historyIndex = 1;
+        DataInputStream saved = GameEngine.openRecord("s.dat", 4);
         saved.readInt();
         assertEquals(0, saved.readInt());
         saved.readInt();
@@ -36,7 +36,7 @@ public class LevelClearedTest {
         screen(22);
         key(LEFT_SOFT);
         playing();
-        assertEquals(1, board.A);
-        assertEquals(3, e.f);
+        assertEquals(1, board.level);
+        assertEquals(3, e.continues);
     }
 }

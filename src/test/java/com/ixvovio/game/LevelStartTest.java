@@ -19,12 +19,12 @@ public class LevelStartTest {
         screen(1);
         fromMenu();
         assertEquals(2, app.canvas.mode);
-        assertFalse(e.c_3);
-        assertEquals(0, board.A);
+        assertFalse(e.newGame);
+        assertEquals(0, board.level);
         assertTrue(board.length > 0);
-        assertNotNull(board.a_5.loadedBall);
-        assertNotNull(board.a_5.nextBall);
+        assertNotNull(board.frog.loadedBall);
+        assertNotNull(board.frog.nextBall);
         assertSame(app.menuCommand, get(app.canvas, "leftCommand"));
-        waitFor("the chain", new Check() { public boolean ok() { return board.a_6.balls.size() > 3; } });
+        waitFor("the chain", new Check() { public boolean ok() { return board.chain.balls.size() > 3; } });
     }
 }

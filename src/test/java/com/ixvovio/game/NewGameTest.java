@@ -35,8 +35,8 @@ public class NewGameTest {
         shows(Text.levels, Text.startPoints[0]);
         pick(1, 19, 16);
         pick(0, 22, 16);
-        assertEquals(1, app.gameState.i_3);
-        assertEquals(0, app.gameState.j);
+        assertEquals(1, app.gameState.stage);
+        assertEquals(0, app.gameState.startPoint);
         key(RIGHT_SOFT);
         screen(15);
         key(RIGHT_SOFT);

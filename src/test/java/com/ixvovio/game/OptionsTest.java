@@ -21,7 +21,7 @@ public class OptionsTest {
     }
 
     static String saved() throws Exception {
-        DataInputStream in = GameEngine.a_9("s.dat", 3);
+        DataInputStream in = GameEngine.openRecord("s.dat", 3);
         return in.readBoolean() + " " + in.readBoolean();
     }
 

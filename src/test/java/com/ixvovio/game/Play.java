@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import unnamed.Ball;
 import unnamed.GameEngine;
-import unnamed.j;
+import unnamed.Board;
 import unnamed.Text;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.Text;
  */
 public final class Play {
     public static GameEngine e;
-    public static j board;
+    public static Board board;
 
     public static void newGame() {
         start();
@@ -40,7 +40,7 @@ public final class Play {
         screen(24);
         waitFor("play", new Check() { public boolean ok() { return app.gameState.screenState == 2 && GameMIDletZUMA.playing; } });
         e = app.gameState;
-        board = e.a_4;
+        board = e.board;
     }
 
     public static void hold() throws Exception {
@@ -57,22 +57,22 @@ public final class Play {
 
     /** Replaces the chain by balls of these types, head first, from path position pos on. */
     public static void chain(int pos, int[] types) {
-        board.a_6.c();
+        board.chain.empty();
         board.entered = board.balls;
         for (int i = 0; i < types.length; i++) {
             Ball b = e.obtainBall();
             b.type = types[i];
             b.pos = pos - i * 10240;
-            board.a_6.balls.addElement(b);
+            board.chain.balls.addElement(b);
         }
         pass(1);
     }
 
     /** Turns the frog to the point between the chain's balls i and i + 1. */
     public static void aim(int i) {
-        Ball b = board.a_6.ball(i);
-        Ball c = board.a_6.ball(i + 1);
-        double deg = Math.toDegrees(Math.atan2(board.a_5.centerY - (b.y + c.y) / 2, (b.x + c.x) / 2 - board.a_5.centerX));
-        board.a_5.setAngle(((int) Math.round(deg) + 90 + 360) % 360);
+        Ball b = board.chain.ball(i);
+        Ball c = board.chain.ball(i + 1);
+        double deg = Math.toDegrees(Math.atan2(board.frog.centerY - (b.y + c.y) / 2, (b.x + c.x) / 2 - board.frog.centerX));
+        board.frog.setAngle(((int) Math.round(deg) + 90 + 360) % 360);
     }
 }

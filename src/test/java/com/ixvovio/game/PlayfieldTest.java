@@ -27,11 +27,11 @@ public class PlayfieldTest {
         e.paint(image.getGraphics());
         int background = pixel(image, GameView.viewWidth / 2, GameView.viewHeight - 1);
         for (int i = 0; i < 3; i++) {
-            Ball b = board.a_6.ball(i);
+            Ball b = board.chain.ball(i);
             assertEquals(Ball.COLORS[i], pixel(image, b.x >> 10, b.y >> 10));
         }
-        assertEquals(pixel(e.frogFrames[0], 12, 12), pixel(image, board.a_5.centerX >> 10, board.a_5.centerY >> 10));
-        assertEquals(0xFFFFFF, pixel(image, (board.a_5.farX >> 10), (board.a_5.farY >> 10)));
+        assertEquals(pixel(e.frogFrames[0], 12, 12), pixel(image, board.frog.centerX >> 10, board.frog.centerY >> 10));
+        assertEquals(0xFFFFFF, pixel(image, (board.frog.farX >> 10), (board.frog.farY >> 10)));
         assertTrue(pixel(image, board.px[2], board.py[2]) != background);
         int score = 0, level = 0;
         for (int x = 0; x < 40; x++) {

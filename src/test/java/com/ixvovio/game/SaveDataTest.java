@@ -22,11 +22,11 @@ public class SaveDataTest {
         rs.closeRecordStore();
         toMenu();
 
-        assertArrayEquals(new byte[] {1, 1, 1, 1}, GameEngine.a("s.dat", 1));
-        DataInputStream in = GameEngine.a_9("s.dat", 2);
+        assertArrayEquals(new byte[] {1, 1, 1, 1}, GameEngine.readRecord("s.dat", 1));
+        DataInputStream in = GameEngine.openRecord("s.dat", 2);
         for (int i = 0; i < 5; i++) assertEquals("XXX 0", in.readUTF() + " " + in.readInt());
         assertEquals("", in.readUTF());
-        assertArrayEquals(new byte[] {1, 1}, GameEngine.a("s.dat", 3));
-        assertArrayEquals(new byte[80], GameEngine.a("s.dat", 4));
+        assertArrayEquals(new byte[] {1, 1}, GameEngine.readRecord("s.dat", 3));
+        assertArrayEquals(new byte[80], GameEngine.readRecord("s.dat", 4));
     }
 }

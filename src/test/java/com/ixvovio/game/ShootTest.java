@@ -14,17 +14,17 @@ public class ShootTest {
         newGame();
         hold();
         chain(board.length / 2, new int[] {2, 0, 0, 1});
-        board.a_5.setLoadedBallType(0);
+        board.frog.setLoadedBallType(0);
         aim(1);
         int score = board.score;
         action(Canvas.FIRE);
-        for (int i = 0; i < 40 && board.a_6.balls.size() != 2; i++) pass(1);
+        for (int i = 0; i < 40 && board.chain.balls.size() != 2; i++) pass(1);
         assertEquals(score + 30, board.score);
-        assertEquals(2, board.a_6.balls.size());
-        int head = board.a_6.ball(0).pos;
+        assertEquals(2, board.chain.balls.size());
+        int head = board.chain.ball(0).pos;
         pass(10);
-        assertEquals(head, board.a_6.ball(0).pos);
-        for (int i = 0; i < 80 && board.a_6.ball(0).pos - board.a_6.ball(1).pos > 10240; i++) pass(1);
-        assertEquals(10240, board.a_6.ball(0).pos - board.a_6.ball(1).pos);
+        assertEquals(head, board.chain.ball(0).pos);
+        for (int i = 0; i < 80 && board.chain.ball(0).pos - board.chain.ball(1).pos > 10240; i++) pass(1);
+        assertEquals(10240, board.chain.ball(0).pos - board.chain.ball(1).pos);
     }
 }

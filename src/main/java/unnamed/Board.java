@@ -11,27 +11,27 @@ import javax.microedition.lcdui.Graphics;
  * A level is a line of /l<stage>.dat: frog x and y, number of balls, number of colours, chain
  * speed (path units a tick), then the path's points in pixels.
  */
-public final class j {
+public final class Board {
     // the demo's play-time limit in ms
-    public static int aa;
+    public static int playTimeLimit;
 
     // level, first level of the stage, fade value, ticks until a finished level is left
-    public int A, z, X, W;
+    public int level, firstLevel, fade, finishTicks;
     public int stage;
     public int score;
     // time played in ms; never reset, so the demo limit holds for the whole run
     public int played;
     // shows the aim dot
-    public boolean g_2;
-    public FrogShooter a_5;
-    public Chain a_6;
+    public boolean aimDot;
+    public FrogShooter frog;
+    public Chain chain;
     public Vector shots = new Vector();
 
     public int[] px, py, lengths;
     public int length;
     public int balls, colours, speed;
     public int entered;
-    // 0 cleared, 1 lost, while W counts down
+    // 0 cleared, 1 lost, while finishTicks counts down
     public int result;
     // play time not yet run in steps of 40 ms
     private int pending;
@@ -42,42 +42,42 @@ public final class j {
     private int[][] origin = {{0, 0}};
     private int[] point = new int[2];
 
-    public j(GameEngine engine) {
+    public Board(GameEngine engine) {
         this.engine = engine;
-        a_5 = new FrogShooter(engine);
-        a_6 = new Chain(engine);
+        frog = new FrogShooter(engine);
+        chain = new Chain(engine);
     }
 
     /**
-     * Reset for a new game: no level yet, so the next start plays the stage's first level z.
+     * Reset for a new game: no level yet, so the next start plays the stage's first level, firstLevel.
      */
-    public final void c() {
+    public final void newGame() {
         score = 0;
-        A = -1;
+        level = -1;
     }
 
     /**
      * Abandons the game.
      */
-    public final void g() {
+    public final void abandon() {
         clear();
-        W = 0;
+        finishTicks = 0;
         score = 0;
     }
 
-    public final void a(int stage) {
+    public final void setStage(int stage) {
         this.stage = stage;
     }
 
     /**
-     * Prepares level A: an empty chain and a frog with two balls. start reads the level from its
+     * Prepares the level: an empty chain and a frog with two balls. start reads the level from its
      * file again; restart plays it from its beginning, so its score goes back to zero.
      */
-    public final void a(boolean start, boolean restart) {
-        if (A < 0) {
-            A = z;
+    public final void prepareLevel(boolean start, boolean restart) {
+        if (level < 0) {
+            level = firstLevel;
         }
-        if (start || loadedLevel != A || loadedStage != stage) {
+        if (start || loadedLevel != level || loadedStage != stage) {
             load();
         }
         clear();
@@ -86,14 +86,14 @@ public final class j {
             score = 0;
         }
         entered = 0;
-        W = 0;
+        finishTicks = 0;
         engine.inputBlocked = false;
-        a_5.reset();
-        a_5.zoom = 8 << 10;
-        a_5.setCenter(px[0] << 10, py[0] << 10);
-        a_5.setAngle(180);
-        a_5.queueBall(nextType(), false, (byte) 0);
-        a_5.queueBall(nextType(), false, (byte) 0);
+        frog.reset();
+        frog.zoom = 8 << 10;
+        frog.setCenter(px[0] << 10, py[0] << 10);
+        frog.setAngle(180);
+        frog.queueBall(nextType(), false, (byte) 0);
+        frog.queueBall(nextType(), false, (byte) 0);
     }
 
     private void load() {
@@ -103,7 +103,7 @@ public final class j {
             dis.readFully(data);
             dis.close();
             Vector lines = split(new String(data), '\n');
-            Vector v = split((String) lines.elementAt(A % lines.size()), ' ');
+            Vector v = split((String) lines.elementAt(level % lines.size()), ' ');
             int points = (v.size() - 5) / 2 + 1;
             px = new int[points];
             py = new int[points];
@@ -124,7 +124,7 @@ public final class j {
             colours = Integer.parseInt((String) v.elementAt(3));
             speed = Integer.parseInt((String) v.elementAt(4));
             loadedStage = stage;
-            loadedLevel = A;
+            loadedLevel = level;
         } catch (Exception e) {
             loadedLevel = -1;
         }
@@ -149,7 +149,7 @@ public final class j {
     }
 
     private void clear() {
-        a_6.c();
+        chain.empty();
         for (int i = shots.size() - 1; i >= 0; i--) {
             engine.releaseBall((Ball) shots.elementAt(i));
         }
@@ -160,9 +160,9 @@ public final class j {
      * A colour still in the chain, or any of the level's colours while the chain is empty.
      */
     private int nextType() {
-        int n = a_6.balls.size();
+        int n = chain.balls.size();
         if (n > 0) {
-            return a_6.ball(Math.abs(random.nextInt()) % n).type;
+            return chain.ball(Math.abs(random.nextInt()) % n).type;
         }
         return Math.abs(random.nextInt()) % colours;
     }
@@ -190,15 +190,15 @@ public final class j {
 
     /**
      * One pass of play: the time passed runs in steps of 40 ms. Ends the demo once the time played
-     * passes aa.
+     * passes playTimeLimit.
      */
     public final void update(int delta) {
         played += delta;
-        if (played > aa) {
+        if (played > playTimeLimit) {
             engine.demoOver();
             return;
         }
-        for (pending += delta; pending >= 40 && W >= 0; pending -= 40) {
+        for (pending += delta; pending >= 40 && finishTicks >= 0; pending -= 40) {
             int pressed = engine.keysPressed;
             engine.keysPressed = 0;
             step(pressed, engine.keysHeld);
@@ -206,36 +206,36 @@ public final class j {
     }
 
     private void step(int pressed, int held) {
-        if (X > 0) {
-            X = Math.max(0, X - 15);
+        if (fade > 0) {
+            fade = Math.max(0, fade - 15);
         }
-        if (W > 0) {
-            if (--W == 0) {
-                W = -1;
+        if (finishTicks > 0) {
+            if (--finishTicks == 0) {
+                finishTicks = -1;
                 engine.finish(result);
             }
             return;
         }
         if ((held & 4) != 0) {
-            a_5.setAngle((a_5.angle + 4) % 360);
+            frog.setAngle((frog.angle + 4) % 360);
         }
         if ((held & 8) != 0) {
-            a_5.setAngle((a_5.angle + 356) % 360);
+            frog.setAngle((frog.angle + 356) % 360);
         }
         if ((pressed & 16) != 0) {
-            a_5.launch(true);
+            frog.launch(true);
         }
         if ((pressed & 2) != 0) {
-            a_5.swapBalls(true);
+            frog.swapBalls(true);
         }
-        a_5.update(4);
-        if (a_5.loadedBall != null) {
-            Ball.move(a_5.loadedBall);
+        frog.update(4);
+        if (frog.loadedBall != null) {
+            Ball.move(frog.loadedBall);
         }
-        Ball shot = a_5.takeLaunchedBall();
+        Ball shot = frog.takeLaunchedBall();
         if (shot != null) {
             shots.addElement(shot);
-            a_5.queueBall(nextType(), true, (byte) 0);
+            frog.queueBall(nextType(), true, (byte) 0);
         }
         for (int i = shots.size() - 1; i >= 0; i--) {
             shot = (Ball) shots.elementAt(i);
@@ -249,33 +249,33 @@ public final class j {
                 shots.removeElementAt(i);
             }
         }
-        if (entered < balls && (a_6.balls.isEmpty() || a_6.ball(a_6.balls.size() - 1).pos >= Chain.D)) {
+        if (entered < balls && (chain.balls.isEmpty() || chain.ball(chain.balls.size() - 1).pos >= Chain.DIAMETER)) {
             Ball ball = engine.obtainBall();
             if (ball != null) {
                 BallControl.assign(ball, (byte) 0, false);
                 ball.type = Math.abs(random.nextInt()) % colours;
-                ball.pos = a_6.balls.isEmpty() ? 0 : a_6.ball(a_6.balls.size() - 1).pos - Chain.D;
-                a_6.balls.addElement(ball);
+                ball.pos = chain.balls.isEmpty() ? 0 : chain.ball(chain.balls.size() - 1).pos - Chain.DIAMETER;
+                chain.balls.addElement(ball);
                 entered++;
             }
         }
-        score += a_6.move(speed);
-        for (int i = a_6.balls.size() - 1; i >= 0; i--) {
-            Ball ball = a_6.ball(i);
+        score += chain.move(speed);
+        for (int i = chain.balls.size() - 1; i >= 0; i--) {
+            Ball ball = chain.ball(i);
             pointAt(ball.pos);
             ball.x = point[0];
             ball.y = point[1];
         }
-        if (!a_6.balls.isEmpty() && a_6.ball(0).pos >= length) {
+        if (!chain.balls.isEmpty() && chain.ball(0).pos >= length) {
             end(1);
-        } else if (entered == balls && a_6.balls.isEmpty()) {
+        } else if (entered == balls && chain.balls.isEmpty()) {
             end(0);
         }
     }
 
     private void end(int result) {
         this.result = result;
-        W = 25;
+        finishTicks = 25;
         engine.inputBlocked = true;
     }
 
@@ -283,17 +283,17 @@ public final class j {
      * Puts the shot into the chain where it touches a ball, then removes a group of three or more.
      */
     private boolean hit(Ball shot) {
-        for (int i = 0; i < a_6.balls.size(); i++) {
-            Ball ball = a_6.ball(i);
+        for (int i = 0; i < chain.balls.size(); i++) {
+            Ball ball = chain.ball(i);
             int dx = shot.x - ball.x >> 10;
             int dy = shot.y - ball.y >> 10;
             if (ball.pos >= 0 && dx * dx + dy * dy < Ball.RADIUS * Ball.RADIUS * 4) {
-                if (distance(shot, ball.pos + Chain.D / 2) < distance(shot, ball.pos - Chain.D / 2)) {
-                    a_6.insert(shot, i, ball.pos + Chain.D);
+                if (distance(shot, ball.pos + Chain.DIAMETER / 2) < distance(shot, ball.pos - Chain.DIAMETER / 2)) {
+                    chain.insert(shot, i, ball.pos + Chain.DIAMETER);
                 } else {
-                    a_6.insert(shot, ++i, ball.pos);
+                    chain.insert(shot, ++i, ball.pos);
                 }
-                score += a_6.match(i);
+                score += chain.match(i);
                 return true;
             }
         }
@@ -306,8 +306,8 @@ public final class j {
         if (px == null) {
             return;
         }
-        // the path fades in while X goes down to 0
-        int k = 255 - X;
+        // the path fades in while fade goes down to 0
+        int k = 255 - fade;
         g.setColor((0xB0 * k / 255) << 16 | (0x90 * k / 255) << 8 | 0x50 * k / 255);
         for (int i = 2; i < px.length; i++) {
             g.drawLine(px[i - 1], py[i - 1], px[i], py[i]);
@@ -315,17 +315,17 @@ public final class j {
         }
         g.setColor(0);
         g.fillArc(px[px.length - 1] - 7, py[py.length - 1] - 7, 14, 14, 0, 360);
-        for (int i = 0; i < a_6.balls.size(); i++) {
-            if (a_6.ball(i).pos >= 0) {
-                Ball.draw(g, a_6.ball(i), origin);
+        for (int i = 0; i < chain.balls.size(); i++) {
+            if (chain.ball(i).pos >= 0) {
+                Ball.draw(g, chain.ball(i), origin);
             }
         }
         for (int i = 0; i < shots.size(); i++) {
             Ball.draw(g, (Ball) shots.elementAt(i), origin);
         }
-        a_5.draw(g, origin, g_2);
+        frog.draw(g, origin, aimDot);
         g.setColor(0xFFFFFF);
         g.drawString(Text.get(247) + " " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
-        g.drawString(Text.get(246) + " " + (A + 1), GameView.viewWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(Text.get(246) + " " + (level + 1), GameView.viewWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
     }
 }
