@@ -32,7 +32,7 @@ public final class Assets implements Runnable {
         this.canvas = canvas;
     }
 
-    public final void a() {
+    public final void start() {
         new Thread(this).start();
     }
 

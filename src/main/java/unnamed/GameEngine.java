@@ -44,7 +44,7 @@ public final class GameEngine {
     public GameEngine(GameMIDletZUMA midlet) {
         this.midlet = midlet;
         for (int i = 0; i < 16; i++) {
-            frogFrames[i] = GameMIDletZUMA.gameRunner.getImage(4);
+            frogFrames[i] = GameMIDletZUMA.resources.getImage(4);
         }
         for (int i = 0; i < 96; i++) {
             freeBalls.addElement(new Ball());
@@ -137,7 +137,7 @@ public final class GameEngine {
     public final void demoOver() {
         stop();
         GameMIDletZUMA.demoMode = 105;
-        midlet.menu.background = GameMIDletZUMA.gameRunner.getImage(65);
+        midlet.menu.background = GameMIDletZUMA.resources.getImage(65);
         midlet.showScreen(103);
     }
 

@@ -111,11 +111,11 @@ public final class GameView extends Canvas implements Runnable {
         if (this.introStep < introDelays.length - 1) {
             switch (this.introStep) {
                 case 0: {
-                    this.introImage = GameMIDletZUMA.gameRunner.getImage(3);
+                    this.introImage = GameMIDletZUMA.resources.getImage(3);
                     break;
                 }
                 case 1: {
-                    this.introImage = GameMIDletZUMA.gameRunner.getImage(2);
+                    this.introImage = GameMIDletZUMA.resources.getImage(2);
                     break;
                 }
             }
@@ -129,8 +129,8 @@ public final class GameView extends Canvas implements Runnable {
                     // midlet is told. The screen is then repainted and given 50 ms before
                     // introShown is set.
                     if (this.introStep >= introDelays.length - 1) {
-                        GameMIDletZUMA.gameRunner.release(1, 2);
-                        GameMIDletZUMA.gameRunner.release(1, 3);
+                        GameMIDletZUMA.resources.release(1, 2);
+                        GameMIDletZUMA.resources.release(1, 3);
                         System.gc();
                         this.midlet.quitToMainMenu();
                         super.repaint();

@@ -29,8 +29,8 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    public static int resourceVariant = 0;
    //applications display object. gives access to the phones display window
    public static Display display;
-   //used to create game running code
-   public static Assets gameRunner;
+   //loads and caches the images
+   public static Assets resources;
    public static SoundPlayer soundPlayer;
    //displayable menu item associated with this object. used to notify of selections, item navigation, etc.
    public ListScreen menu;
@@ -172,7 +172,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          // The flag is set before construction, so the sound player is built at most once per
          // process, even across quitToMainMenu.
          soundPlayerCreated = true;
-         soundPlayer = new SoundPlayer(instance, gameRunner);
+         soundPlayer = new SoundPlayer(instance, resources);
          soundPlayer.setSounds(Text.soundIds, Text.soundFiles);
       }
    }
@@ -274,14 +274,14 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
 
       canvas = new GameView(this);
 
-      gameRunner = new Assets(this, canvas);
+      resources = new Assets(this, canvas);
       highScoreNames = new String[5];
       highScoreValues = new int[5];
 
       // get the historical records
       initSaveData();
       loadHighScores();
-      gameRunner.a();
+      resources.start();
    }
 
    public final void destroyApp(boolean unconditional) {
@@ -863,8 +863,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      if (tutorialPending) {
                         demoMode = 101;
                         newScreen = 101;
-                        // The value 65 is passed to gameRunner.getImage as given.
-                        menu.background = gameRunner.getImage(65);
+                        menu.background = resources.getImage(65);
                         tutorialPending = false;
                         break;
                      }
@@ -888,7 +887,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                      if (label.equals(Text.fullVersion)) {
                         canvas.stopThread();
                         newScreen = 103;
-                        menu.background = gameRunner.getImage(65);
+                        menu.background = resources.getImage(65);
                         demoMode = 103;
                         break;
                      }
@@ -896,7 +895,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                         canvas.stopThread();
                         demoMode = 105;
                         newScreen = 103;
-                        menu.background = gameRunner.getImage(65);
+                        menu.background = resources.getImage(65);
                         break;
                      }
                      if (label.equals(Text.instructions)) {
@@ -1245,7 +1244,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       if (statusCode == 0) {
          // gameState is created only on a successful load; a failed load creates the menu alone,
          // for screen 35.
-         gameRunner.release(1, 1);
+         resources.release(1, 1);
 
          gameState = new GameEngine(this);
          menu = new ListScreen(this);
@@ -1325,11 +1324,11 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    }
 
    public final void quitToMainMenu() {
-      gameRunner.release(1, 3);
-      // This runs between the two gameRunner calls, so canvas state is cleared before the main
+      resources.release(1, 3);
+      // This runs between the two releases, so canvas state is cleared before the main
       // menu is shown.
       canvas.introImage = null;
-      gameRunner.release(1, 2);
+      resources.release(1, 2);
       canvas.mode = 0;
       showScreen(1);
    }

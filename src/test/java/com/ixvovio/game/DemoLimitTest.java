@@ -16,7 +16,7 @@ public class DemoLimitTest {
         Board.playTimeLimit = board.played + 500;
         screen(103);
         assertEquals(105, GameMIDletZUMA.demoMode);
-        assertSame(GameMIDletZUMA.gameRunner.getImage(65), app.menu.background);
+        assertSame(GameMIDletZUMA.resources.getImage(65), app.menu.background);
         assertEquals(0, app.canvas.mode);
         key(RIGHT_SOFT);
         assertNull(GameMIDletZUMA.instance);

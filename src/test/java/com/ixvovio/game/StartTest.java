@@ -32,7 +32,7 @@ public class StartTest {
         waitFor("splash and bar", () -> current() == app.canvas && GameView.showingSplash && Assets.splash != null
                 && Assets.loadingBar != null);
         action(Canvas.FIRE); // a key while loading, before the canvas has its engine, is ignored
-        waitFor("intro image 3", () -> app.canvas.mode == 1 && app.canvas.introImage == GameMIDletZUMA.gameRunner.getImage(3));
+        waitFor("intro image 3", () -> app.canvas.mode == 1 && app.canvas.introImage == GameMIDletZUMA.resources.getImage(3));
         spySounds();
         Display.getDisplay(app).setCurrent(new Form(""));
         waitFor("pause", () -> app.canvas.isPaused());
@@ -40,7 +40,7 @@ public class StartTest {
         Thread.sleep(300);
         assertEquals(step + "/" + ticks, app.canvas.introStep + "/" + app.canvas.introTicks);
         Display.getDisplay(app).setCurrent(app.canvas);
-        waitFor("intro image 2", () -> app.canvas.introImage == GameMIDletZUMA.gameRunner.getImage(2));
+        waitFor("intro image 2", () -> app.canvas.introImage == GameMIDletZUMA.resources.getImage(2));
         assertEquals("1 ", played.toString());
         screen(1);
 

@@ -29,7 +29,7 @@ public class TutorialTest {
         action(Canvas.FIRE);
         screen(101);
         assertEquals(101, GameMIDletZUMA.demoMode);
-        Image bg = GameMIDletZUMA.gameRunner.getImage(65);
+        Image bg = GameMIDletZUMA.resources.getImage(65);
         assertSame(bg, app.menu.background);
         assertSame(app.demoStartCommand, get(app.canvas, "leftCommand"));
         assertSame(app.demoExitCommand, get(app.canvas, "rightCommand"));
