@@ -416,16 +416,15 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
             title = Text.options;
             // coming from main menu or in-game menu - keep a snapshot of the current settings
             if (screenId == 1 || screenId == 25) {
-               // The bound 2 matches the length of optionFlags.
-               for (int j = 0; j < 2; j++) {
+               for (int j = 0; j < optionFlags.length; j++) {
                   optionFlagsBackup[j] = optionFlags[j];
                }
             }
             if (canvas.isPaused()) manageScreen = false;
             bringToFront = false;
             //switch values on ui
-            labels = new String[2];
-            for (int i = 0; i < 2; ++i)
+            labels = new String[optionFlags.length];
+            for (int i = 0; i < optionFlags.length; ++i)
                labels[i] = "< " + (optionFlags[i] ? Text.onLabels[i] : Text.offLabels[i]) + " >";
             enableOkCommand = true;
             enableBackCommand = true;
@@ -968,7 +967,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
                switch (screenId) {
                   case 4:
                      // restore the options snapshot
-                     for (int i = 0; i < 2; ++i) optionFlags[i] = optionFlagsBackup[i];
+                     for (int i = 0; i < optionFlags.length; ++i) optionFlags[i] = optionFlagsBackup[i];
                      soundPlayer.soundOn = optionFlags[0];
                      soundPlayer.musicOn = optionFlags[1];
                      saveOptions();
@@ -1067,7 +1066,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          values = highScoreValues;
       }
 
-      String scores = "" + "\n";
+      String scores = "\n";
       for (int i = 0; i < 5; i++) {
          // This reads five entries from the arrays chosen above. With localScores false both are
          // null and it throws.
@@ -1121,7 +1120,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          GameEngine.deleteStore("s.dat");
          //reset high scores.
          for (int a = 0; a < 5; ++a) {
-            highScoreNames[a] = new String("XXX");
+            highScoreNames[a] = "XXX";
             highScoreValues[a] = 0;
          }
          playerName = "";
@@ -1150,7 +1149,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
          // name. A short or missing record leaves the defaults.
          DataInputStream dis = GameEngine.openRecord("s.dat", 2);
          for (int a = 0; a < 5; ++a) {
-            highScoreNames[a] = new String(dis.readUTF());
+            highScoreNames[a] = dis.readUTF();
             highScoreValues[a] = dis.readInt();
          }
          playerName = dis.readUTF();
@@ -1212,8 +1211,7 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
    }
 
    public final boolean saveGameState(boolean saveCurrent) {
-      boolean r;
-      return r = GameEngine.writeRecord("s.dat", 4, gameState.saveState(false, saveCurrent));
+      return GameEngine.writeRecord("s.dat", 4, gameState.saveState(false, saveCurrent));
    }
 
    private void toggleOption(int itemId) {
