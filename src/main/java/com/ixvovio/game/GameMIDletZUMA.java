@@ -15,11 +15,11 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Assets;
+import unnamed.Board;
 import unnamed.GameEngine;
 import unnamed.GameView;
 import unnamed.LevelPicker;
 import unnamed.ListScreen;
-import unnamed.Board;
 import unnamed.SoundPlayer;
 import unnamed.Text;
 

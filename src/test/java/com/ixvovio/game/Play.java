@@ -5,8 +5,8 @@ import static com.ixvovio.game.Phone.*;
 import javax.microedition.lcdui.Canvas;
 
 import unnamed.Ball;
-import unnamed.GameEngine;
 import unnamed.Board;
+import unnamed.GameEngine;
 import unnamed.Text;
 
 /**
