@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Board {
     // the demo's play-time limit in ms
-    public static int playTimeLimit;
+    public static int aa;
 
     // level, first level of the stage, fade value, ticks until a finished level is left
     public int level, firstLevel, fade, finishTicks;
@@ -190,11 +190,11 @@ public final class Board {
 
     /**
      * One pass of play: the time passed runs in steps of 40 ms. Ends the demo once the time played
-     * passes playTimeLimit.
+     * passes aa.
      */
     public final void update(int delta) {
         played += delta;
-        if (played > playTimeLimit) {
+        if (played > aa) {
             engine.demoOver();
             return;
         }

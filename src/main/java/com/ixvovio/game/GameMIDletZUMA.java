@@ -144,10 +144,10 @@ public class GameMIDletZUMA extends MIDlet implements CommandListener {
       if (timeProperty == null) {
          // Demo-Expire-Time is given in seconds and stored in milliseconds. With no property the
          // default is 90 seconds (90000 ms); a non-numeric value throws from the constructor.
-         Board.playTimeLimit = 1000 * 90; // by default
+         Board.aa = 1000 * 90; // by default
       } else {
          // specified in seconds
-         Board.playTimeLimit = 1000 * Integer.parseInt(timeProperty.trim());
+         Board.aa = 1000 * Integer.parseInt(timeProperty.trim());
       }
       linkUrl = this.getAppProperty("VF_LINK");
       if (linkUrl != null) {

@@ -12,8 +12,8 @@ public class DemoLimitTest {
     @Test
     public void playPastTheLimitEndsOnTheBuyOrExitScreen() throws Exception {
         newGame();
-        assertEquals(90000, Board.playTimeLimit);
-        Board.playTimeLimit = board.played + 500;
+        assertEquals(90000, Board.aa);
+        Board.aa = board.played + 500;
         screen(103);
         assertEquals(105, GameMIDletZUMA.demoMode);
         assertSame(GameMIDletZUMA.resources.getImage(65), app.menu.background);
